@@ -1,0 +1,31 @@
+package cn.brironor.strategy;
+
+import android.content.Context;
+
+import org.quatetix.library.task.BaseTask;
+
+/**
+ * Params must be exactly {Context, UpdateListener} in this order.
+ */
+class InitDataTask extends BaseTask {
+    final AppInitializer outer;
+
+    InitDataTask(AppInitializer outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public Object doInBackground(Object... params) {
+        outer.checkUpdate((Context) params[0], (UpdateListener) params[1]);
+        return null;
+    }
+
+    @Override
+    public void onProgressUpdate(Object... values) {
+        // Cast from the same array that was passed in, so index 1 must be the listener.
+        UpdateListener listener = (UpdateListener) values[1];
+        listener.onCheckDone();
+
+        outer.checkUpdate((Context) values[0], listener);
+    }
+}

@@ -1,0 +1,48 @@
+package cn.brironor.strategy.gamestrategy.forum;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.brironor.strategy.qmjl.R;
+
+import org.quatetix.derive.net.ResponseCallback;
+import org.quatetix.derive.util.DeviceUtils;
+import org.quatetix.library.http.ResponseData;
+import org.quatetix.library.views.ToastUtil;
+
+/**
+ * Result of posting a comment from the detail page.
+ */
+class DetailCommentSubmitCallback extends ResponseCallback<Void> {
+
+    final Context context;
+
+    final ForumDetailFragment fragment;
+
+    DetailCommentSubmitCallback(ForumDetailFragment fragment, Context context) {
+        super();
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public void showError(Void result, int resultCode, String msg) {
+        ToastUtil.showText(context.getString(R.string.do_comment_fail, msg));
+    }
+
+    @Override
+    public void handleSuccess(Void res, ResponseData rawData) {
+        fragment.commentInput.setText("");
+        fragment.commentPanel.setVisibility(View.GONE);
+        // Depends on the fragment view still existing when the reply arrives.
+        DeviceUtils.hideSoftKeyboard(context, fragment.getView().getWindowToken());
+        // 刷新评论
+        fragment.loadComments(context, true);
+    }
+
+    @Override
+    public void hideLoading(Void t, int resultCode, String msg) {
+        fragment.hideProgress();
+    }
+
+}

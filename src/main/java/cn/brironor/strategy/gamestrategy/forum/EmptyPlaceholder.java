@@ -1,0 +1,8 @@
+package cn.brironor.strategy.gamestrategy.forum;
+
+/**
+ * Has no members and no behavior.
+ */
+class EmptyPlaceholder {
+
+}

@@ -1,0 +1,77 @@
+package cn.brironor.strategy.gamestrategy.forum;
+
+import cn.brironor.strategy.gamestrategy.entity.GameBean;
+
+import java.util.List;
+
+import org.quatetix.derive.net.ResponseCallback;
+import org.quatetix.derive.net.ResultCode;
+import org.quatetix.library.http.ResponseData;
+import org.quatetix.library.views.ToastUtil;
+
+/**
+ * Handles one forum page request; refresh decides whether old rows are cleared before the new ones
+ * are added.
+ */
+class ForumLoadCallback extends ResponseCallback {
+
+    final ForumFragment fragment;
+
+    final boolean refresh;
+
+    ForumLoadCallback(ForumFragment f, boolean flag) {
+        fragment = f;
+        refresh = flag;
+    }
+
+
+    @Override
+    public void onFailure(Object obj, int code, String message) {
+        onNoData((List) obj, code, message);
+    }
+
+
+    @Override
+    public void onSuccess(Object obj, ResponseData responsedata) {
+        onLoadSucceeded((List) obj, responsedata);
+    }
+
+
+    public void onLoadFailed(List<GameBean> foundgameentity, int code, String message) {
+        // A no-more-data code turns load-more off before any message is shown.
+        if (code == ResultCode.NOMORE_DATA.code) {
+            fragment.setLoadMoreEnabled(false);
+        }
+        // With no rows, the failure page replaces the list; otherwise a toast keeps the rows
+        // already loaded.
+        if (fragment.adapter.getCount() == 0) {
+            fragment.showLoadingFailed(message);
+        } else {
+            ToastUtil.showText(message);
+        }
+    }
+
+
+    public void onLoadSucceeded(List<GameBean> foundgameentity, ResponseData responsedata) {
+        // Clearing happens only on success, so a failed refresh leaves the old rows in place.
+        if (refresh) {
+            fragment.adapter.clearItems();
+        }
+        fragment.adapter.addItems(foundgameentity);
+        // A page shorter than 16 rows means the end was reached. For example, 10 rows disables
+        // load-more, and 16 keeps it on. A null list keeps it enabled.
+        fragment.setLoadMoreEnabled(foundgameentity == null || foundgameentity.size() >= 16);
+        fragment.hideLoadingPage();
+    }
+
+
+    @Override
+    public void onStatus(Object obj, int code, String message) {
+        onLoadFailed((List) obj, code, message);
+    }
+
+
+    public void onNoData(List<GameBean> params, int code, String message) {
+        fragment.createProgressView();
+    }
+}

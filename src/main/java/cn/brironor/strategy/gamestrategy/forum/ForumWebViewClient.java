@@ -1,0 +1,41 @@
+package cn.brironor.strategy.gamestrategy.forum;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Page client for the forum detail web view; it keeps every navigation inside the same WebView.
+ */
+class ForumWebViewClient extends WebViewClient {
+
+    final ForumDetailFragment owner;
+
+    ForumWebViewClient(ForumDetailFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String s) {
+        super.onPageFinished(webview, s);
+    }
+
+    @Override
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1) {
+        // On a load error the page body is replaced in place with a fixed message, so the user
+        // sees text instead of the WebView's default error page.
+        webview.loadUrl("javascript:document.body.innerHTML=\"" + (new StringBuilder()).append("\u62B1\u6B49\uFF0C\u627E\u4E0D\u5230\u9875\u9762\u5566!").toString() + "\"");
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        // Loading the URL here and returning true keeps links inside this WebView rather than
+        // handing them to another app.
+        webview.loadUrl(s);
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package cn.brironor.strategy.gamestrategy.home;
+
+import cn.brironor.strategy.gamestrategy.entity.GameBean;
+
+import java.util.List;
+
+import org.quatetix.derive.net.ResponseCallback;
+import org.quatetix.library.http.ResponseData;
+
+/*package*/ class HomeNewsCallback extends ResponseCallback<List<GameBean>> {
+
+    final HomeFragment fragment;
+
+    HomeNewsCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleError(List<GameBean> data, int status, String msg) {
+    }
+
+    @Override
+    public void handleSuccess(List<GameBean> data, ResponseData responseData) {
+        // The banner is replaced only when the reply carries no message; a reply with a message
+        // leaves the current items in place.
+        if (responseData.getMessage() == null) {
+            fragment.adapter.setItems(data);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package cn.brironor.strategy.gamestrategy.loader;
+
+import cn.brironor.strategy.ad.AdLoader;
+import cn.brironor.strategy.gamestrategy.entity.GameBean;
+
+/**
+ * Subclass of AdLoader used for feed loading. It holds a reference to its callback.
+ */
+class ListCacheWriter extends AdLoader<GameBean>{
+
+    final ListLoadCallback parent;
+
+    ListCacheWriter(ListLoadCallback parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,46 @@
+package cn.brironor.strategy.gamestrategy.recommend;
+
+import cn.brironor.strategy.gamestrategy.entity.GameBean;
+
+import java.util.List;
+
+import org.quatetix.derive.net.ResponseCallback;
+import org.quatetix.library.http.ResponseData;
+
+/**
+ * Banner response handler; failures and status codes leave the current banners as they are.
+ */
+class RecommendLoadCallback extends ResponseCallback {
+
+    final RecommendFragment fragment;
+
+
+    RecommendLoadCallback(RecommendFragment recommendfragment) {
+        fragment = recommendfragment;
+    }
+
+
+    @Override
+    public void onSuccess(Object obj, ResponseData data) {
+        onLoadSucceeded((List) obj, data);
+    }
+
+
+    public void onLoadFailed(List<GameBean> foundgameentity, int code, String message) {
+    }
+
+
+    public void onLoadSucceeded(List<GameBean> foundgameentity, ResponseData responsedata) {
+        // Banners are replaced only when the response carries no message. Otherwise the previous
+        // items stay.
+        if (responsedata.getMessage() == null) {
+            fragment.bannerAdapter.setItems(foundgameentity);
+        }
+    }
+
+
+    @Override
+    public void onStatus(Object obj, int code, String message) {
+        onLoadFailed((List) obj, code, message);
+    }
+}

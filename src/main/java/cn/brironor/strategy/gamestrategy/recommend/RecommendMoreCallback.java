@@ -1,0 +1,76 @@
+package cn.brironor.strategy.gamestrategy.recommend;
+
+import cn.brironor.strategy.gamestrategy.entity.GameBean;
+
+import java.util.List;
+
+import org.quatetix.derive.net.ResponseCallback;
+import org.quatetix.derive.net.ResultCode;
+import org.quatetix.library.http.ResponseData;
+import org.quatetix.library.views.ToastUtil;
+
+/**
+ * Handles one recommend page request. refresh decides whether old games are cleared first.
+ */
+class RecommendMoreCallback extends ResponseCallback {
+
+    final RecommendFragment fragment;
+
+    final boolean refresh;
+
+    RecommendMoreCallback(RecommendFragment recommendfragment, boolean flag) {
+        fragment = recommendfragment;
+        refresh = flag;
+    }
+
+
+    @Override
+    public void onFailure(Object obj, int code, String s1) {
+        onNoData((List) obj, code, s1);
+    }
+
+
+    @Override
+    public void onSuccess(Object obj, ResponseData responsedata) {
+        onLoadSucceeded((List) obj, responsedata);
+    }
+
+
+    public void onLoadFailed(List<GameBean> foundgameentity, int code, String message) {
+        // A no-more-data code turns load-more off.
+        if (code == ResultCode.NOMORE_DATA.code) {
+            fragment.setLoadMoreEnabled(false);
+        }
+        // With no rows, the failure page is shown; otherwise a toast keeps the existing games
+        // visible.
+        if (fragment.gameAdapter.getCount() == 0) {
+            fragment.showLoadingFailed(message);
+        } else {
+            ToastUtil.showText(message);
+        }
+    }
+
+
+    public void onLoadSucceeded(List<GameBean> foundgameentity, ResponseData responsedata) {
+        // Clearing happens only on success, so a failed refresh keeps the old games.
+        if (refresh) {
+            fragment.gameAdapter.clearItems();
+        }
+        fragment.gameAdapter.addItems(foundgameentity);
+        // A page shorter than 10 games ends paging. For example, 7 disables load-more and 10 keeps
+        // it on. A null list keeps it enabled.
+        fragment.setLoadMoreEnabled(foundgameentity == null || foundgameentity.size() >= 10);
+        fragment.hideLoadingPage();
+    }
+
+
+    @Override
+    public void onStatus(Object obj, int code, String message) {
+        onLoadFailed((List) obj, code, message);
+    }
+
+
+    public void onNoData(List<GameBean> list, int code, String message) {
+        fragment.createProgressView();
+    }
+}

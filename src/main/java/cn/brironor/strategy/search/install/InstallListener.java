@@ -1,0 +1,6 @@
+package cn.brironor.strategy.search.install;
+
+public interface InstallListener {
+
+    void onPackageChanged(String packageName);
+}

@@ -1,0 +1,7 @@
+package cn.brironor.strategy.search.ui;
+
+/**
+ * Has no members and holds no state.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,206 @@
+package org.quatetix.derive;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.WindowManager;
+
+import org.quatetix.derive.net.RequestMode;
+import org.quatetix.derive.net.ApiClient;
+import org.quatetix.derive.util.DeviceUtils;
+import org.quatetix.library.R;
+import org.quatetix.library.config.LibraryConfig;
+import org.quatetix.library.d.b.a.e;
+import org.quatetix.library.d.b.c.b;
+import org.quatetix.library.d.b.d_2;
+import org.quatetix.library.d.b.f_2;
+import org.quatetix.library.d.b.g_2;
+import org.quatetix.library.d.b.j;
+import org.quatetix.library.d.b.l;
+import org.quatetix.library.utils.AppUtils;
+import org.quatetix.library.views.ToastUtil;
+
+public class DeviceInfo {
+
+    /**
+     * Created eagerly, so getInstance() never returns null.
+     */
+    private static DeviceInfo instance = new DeviceInfo();
+
+    private boolean initialized;
+
+    public int screenWidth;
+    public int screenHeight;
+
+    public int sdkVersion;
+    public String deviceModel;
+
+    public String uuid;
+
+    private String imei;
+
+    public String macAddress;
+
+    public String androidId;
+
+    private String deviceId;
+
+    public String versionName;
+
+    public int versionCode;
+
+    public String packageName;
+
+    public String appName;
+
+    public String filesDir;
+
+    private DeviceInfo() {
+    }
+
+    public static DeviceInfo getInstance() {
+        return instance;
+    }
+
+    /**
+     * Must run after collectDeviceInfo, because initImageLoader sizes its limits from screenWidth
+     * and screenHeight.
+     */
+    private void startServices(Context context) {
+        ApiClient.setSessionId(RequestMode.NORMAL_WITHSESSION);
+        ToastUtil.create(context, R.layout.common_toast, android.R.id.message);
+        LibraryConfig.getInstance().setDuration(600);
+        initImageLoader(context);
+    }
+
+    private void initImageLoader(Context context) {
+
+        d_2 options = new f_2()
+                .a(new b(200))
+                .a(e.EXACTLY)
+                .a(true)
+                .b(true)
+                .a();
+
+        // Decoded bitmaps are limited to half the screen, or 1/2.5 on large screens.
+        int width = (int) (screenWidth >= 1080 ? screenWidth / 2.5D : screenWidth / 2D);
+        // For example, 1080x1920 gives 432x768, while 720x1280 gives 360x640.
+        int height = (int) (screenHeight >= 1920 ? screenHeight / 2.5D : screenHeight / 2D);
+
+        j config = new l(context)
+                .a(new org.quatetix.library.d.a.a.b.c())
+                .a(org.quatetix.library.d.b.a.h.FIFO)
+                .a(new org.quatetix.library.d.a.b.a.b(2 * 1024 * 1024))
+                .e(50 * 1024 * 1024)
+                .a(width, height)
+                .a()
+                .c(2 * 1024 * 1024)
+                .d(13)
+                .b(3)
+                .a(5)
+                .a(options)
+                .b();
+        g_2.a().a(config);
+        g_2.a().a(true);
+    }
+
+    @SuppressLint("NewApi")
+    private void collectDeviceInfo(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        // Display.getSize is only available from API 13, so older devices use the getWidth and
+        // getHeight calls.
+        if (Build.VERSION.SDK_INT < 13) {
+            screenWidth = display.getWidth();
+            screenHeight = display.getHeight();
+        } else {
+            Point point = new Point();
+            display.getSize(point);
+            screenWidth = point.x;
+            screenHeight = point.y;
+        }
+        sdkVersion = Build.VERSION.SDK_INT;
+        deviceModel = Build.DEVICE;
+
+        deviceId = DeviceUtils.getWlanMacAddress();
+
+        imei = DeviceUtils.getImei(context);
+
+        uuid = DeviceUtils.getSerial();
+
+        macAddress = DeviceUtils.getAndroidId(context);
+
+        androidId = DeviceUtils.getImsi(context);
+
+        versionCode = AppUtils.getVersionCode(context);
+
+        versionName = AppUtils.getVersionName(context);
+
+        packageName = context.getPackageName();
+
+        appName = context.getString(R.string.app_name);
+    }
+
+    /**
+     * Only the first call does any work; later calls ignore their context. The flag is set first,
+     * so an exception part way through is not retried.
+     */
+    public void init(Context context) {
+        if (!initialized) {
+            initialized = true;
+            collectDeviceInfo(context);
+            startServices(context);
+            filesDir = context.getFilesDir().getAbsolutePath();
+        }
+    }
+
+    /**
+     * Reads the serial again while the cached value is null or empty, so an empty result is
+     * retried on every call.
+     */
+    public String getUuid() {
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = DeviceUtils.getSerial();
+        }
+        return uuid;
+    }
+
+    public void hideToast(Context context) {
+        ToastUtil.dismiss();
+    }
+
+    /**
+     * Refilled from DeviceUtils.getAndroidId while empty, the same source used in
+     * collectDeviceInfo.
+     */
+    public String getMacAddress(Context mContext) {
+        if (TextUtils.isEmpty(macAddress)) {
+            macAddress = DeviceUtils.getAndroidId(mContext);
+        }
+        return macAddress;
+    }
+
+    /**
+     * Refilled from DeviceUtils.getWlanMacAddress while empty, matching collectDeviceInfo.
+     */
+    public String getDeviceId(Context mContext) {
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = DeviceUtils.getWlanMacAddress();
+        }
+        return deviceId;
+    }
+
+    /**
+     * Retried on each call while empty; the context is used only for that lookup.
+     */
+    public String getImei(Context mContext) {
+        if (TextUtils.isEmpty(imei)) {
+            imei = DeviceUtils.getImei(mContext);
+        }
+        return imei;
+    }
+
+}

@@ -1,0 +1,58 @@
+package org.quatetix.derive.download;
+
+import android.app.Notification;
+import android.content.Context;
+
+import org.quatetix.library.download.DownloadListener;
+import org.quatetix.library.views.ToastUtil;
+
+class ApkListener implements DownloadListener {
+	final ApkDownloader outer;
+	
+	ApkListener(ApkDownloader downloader) {
+		outer = downloader;
+	}
+	
+	@Override
+	public void onDownloadCompleted(Context context, String taskUrl, String fileName, String notes) {
+		if(outer.isCurrentUrl(taskUrl)){
+			ToastUtil.showText("APK下载完成。");
+			outer.onDownloadFinished(context,notes);
+		}
+	}
+
+	@Override
+	public void onProgress(Context context, String taskUrl, String fileName, float current,
+			long speed, long remained, float total, long milis ) {
+	}
+
+	@Override
+	public void onFileExists(Context context, String taskUrl, String notes) {
+		if(outer.isCurrentUrl(taskUrl)){
+			ToastUtil.showText("APK已经存在，无需重新下载。");
+			outer.onDownloadFinished(context,notes);
+		}
+	}
+	
+	@Override
+	public void onDownloadFailed(Context context, String taskUrl, int statusCode, String tag) {
+		if(outer.isCurrentUrl(taskUrl)){
+			outer.handleDownloadError(context, statusCode);
+		}
+	}
+	
+	@Override
+	public void onNotify(Context context, String taskUrl, Notification noti) {
+	}
+
+	@Override
+	public void onDownloadStarted(Context context, String taskUrl, String fileName) {
+	}
+	
+	@Override
+	public void onDownloadRunning(Context context, String taskUrl) {
+		if(outer.isCurrentUrl(taskUrl)){
+			ToastUtil.showText("APK下载正在进行中，请到通知栏查看。");
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package org.quatetix.derive.download;
+
+public abstract class DownloadBase {
+}

@@ -1,0 +1,79 @@
+package org.quatetix.derive.net;
+
+import android.content.Context;
+
+import org.quatetix.derive.net.request.ApiResponse;
+import org.quatetix.derive.net.request.ApiTask;
+import org.quatetix.derive.net.request.RequestEntity;
+import org.quatetix.derive.session.EncryptedRequest;
+import org.quatetix.derive.session.RequestTask;
+import org.quatetix.derive.session.SessionResponse;
+import org.quatetix.library.http.HttpRequester;
+
+/**
+ * 获取数据的客户端
+ */
+public class ApiClient {
+	
+	static {
+		// Sets the plain request and response classes to match the initial NORMAL mode. setMode
+		// must keep these in step with the executor.
+		HttpRequester.getInstance().setClasses(RequestEntity.class, ApiResponse.class);
+	}
+	
+	private static RequestMode mode = RequestMode.NORMAL;
+	
+	/**
+	 * 用户会话标识
+	 */
+	private static String sessionId = "";
+	
+	/**
+	 * The executor is swapped by setMode. Requests use whichever executor is current when they
+	 * start.
+	 */
+	private static HttpRequest<?> executor = new ApiTask<Object>();
+	
+	public static RequestMode getMode() {
+		return mode;
+	}
+
+	/**
+	 * A null context drops the request silently, and the callback is never called.
+	 */
+	public static<T> void send(Context ctx, String session, BaseRequest entity, ResponseCallback<T> responseListener) {
+		if (ctx == null) {
+			return;
+		}
+		executor.start(ctx, session, entity, responseListener);
+	}
+	
+	public static<T> void send(Context ctx, BaseRequest entity, ResponseCallback<T> responseListener) {
+		send(ctx, sessionId, entity, responseListener);
+	}
+
+	public static void setSessionId(String sessionId) {
+		ApiClient.sessionId = sessionId;
+	}
+	
+	public static String getSessionId() {
+		return ApiClient.sessionId;
+	}
+	
+	/**
+	 * The executor and the HttpRequester classes are changed together. Any other mode value leaves
+	 * both unchanged.
+	 */
+	public static void setMode(RequestMode aMode) {
+		mode = aMode;
+		if (mode == RequestMode.NORMAL || mode == RequestMode.NORMAL_WITHSESSION) {
+			executor = new ApiTask<Object>();
+			HttpRequester.getInstance().setClasses(RequestEntity.class, ApiResponse.class);
+		} else if (mode == RequestMode.ENCRYPT) {
+			executor = new RequestTask<Object>();
+			HttpRequester.getInstance().setClasses(EncryptedRequest.class, SessionResponse.class);
+		}
+
+	}
+
+}

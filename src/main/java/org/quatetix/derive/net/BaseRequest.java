@@ -1,0 +1,38 @@
+package org.quatetix.derive.net;
+
+import java.io.File;
+import java.util.List;
+
+import org.quatetix.library.json.JsonField;
+
+public class BaseRequest {
+
+	public List<File> files;
+	public String fileFieldName = "file";
+	public String dataFormat = "json";
+	/**
+	 * Uploads default to BITMAP, so attached files are resized before sending unless FILE is set.
+	 */
+	public UploadType uploadType = UploadType.BITMAP; 
+
+	/**
+	 * 请求的平台号
+	 */
+	public short platform;
+
+	/**
+	 * 请求的action
+	 */
+	@JsonField(name = "action")
+	public Integer action;
+
+	@JsonField(name = "session")
+	public String session;
+	
+	public byte encryptFlag;
+
+	public BaseRequest(short platform, byte encryptFlag) {
+		this.platform = platform;
+		this.encryptFlag = encryptFlag;
+	}
+}

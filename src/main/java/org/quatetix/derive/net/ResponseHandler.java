@@ -1,0 +1,33 @@
+package org.quatetix.derive.net;
+
+import android.content.Context;
+
+import org.quatetix.library.http.RequestData;
+import org.quatetix.library.http.ResponseData;
+
+/**
+ * Optional hooks around the request lifecycle. Every method does nothing by default.
+ */
+public abstract class ResponseHandler<T> {
+
+	public void onStart() {
+	}
+
+	public void onPrepare(Context ctx, T t, ResponseData response) throws Exception {
+	}
+
+	public void onPrepareRequest(Context ctx, BaseRequest request) throws Exception {
+		
+	}
+
+	public void onError(T status, RequestData entity, ResponseData response,
+			int statusCode, String message) {
+	}
+
+	public void onSuccess(T status, ResponseData response) {
+	}
+
+	public void onFailure(T status, ResponseData response, int errorCode,
+			String message) {
+	}
+}

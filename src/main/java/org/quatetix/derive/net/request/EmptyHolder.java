@@ -1,0 +1,5 @@
+package org.quatetix.derive.net.request;
+
+class EmptyHolder {
+
+}

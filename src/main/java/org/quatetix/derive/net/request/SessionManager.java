@@ -1,0 +1,104 @@
+package org.quatetix.derive.net.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import org.quatetix.derive.DeviceInfo;
+import org.quatetix.derive.net.ApiClient;
+import org.quatetix.derive.net.ApiException;
+import org.quatetix.derive.net.ResultCode;
+import org.quatetix.library.http.HttpRequester;
+import org.quatetix.library.http.error.NetworkException;
+import org.quatetix.library.json.JsonUtils;
+
+/**
+ * Session管理器
+ */
+public class SessionManager {
+
+    private static SessionManager instance;
+
+    private String session;
+
+    private SessionManager() {
+        // 空实现以防对外实例化
+    }
+
+    /**
+     * 获取单例实例
+     */
+    static SessionManager getInstance() {
+        if (instance == null) {
+            synchronized (SessionManager.class) {
+                if (instance == null) {
+                    instance = new SessionManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    synchronized void clearSessionIfMatches(Context context, byte[] session) {
+        if (TextUtils.equals(this.session, new String(session))) {
+            this.session = null;
+        }
+    }
+
+    synchronized byte[] getSession(Context context) throws ApiException, NetworkException {
+        byte[] t = null;
+        if (!TextUtils.isEmpty(session)) {
+            t = session.getBytes();
+        }
+        if (t == null) {
+            for (int i = 0; i < 3; i++) {
+                SessionRequest request = requestSession(context);
+                if (request != null && !TextUtils.isEmpty(request.session2)) {
+                    t = request.session2.getBytes();
+                    break;
+                }
+            }
+        }
+        if (t == null) {
+            // 刷新Session未成功
+            Log.w("warn s session:", "NULL");
+            throw new ApiException(ResultCode.UNKNOW.code);
+        } else {
+            session = new String(t);
+            return t;
+        }
+    }
+
+    private SessionRequest requestSession(Context context) throws ApiException, NetworkException {
+        try {
+            SessionRequest request = buildSessionRequest(context);
+            request.action = (int) request.platform;
+            RequestEntity entity = new RequestEntity(request);
+            ApiResponse result = (ApiResponse) HttpRequester.getInstance().post(context, ApiClient.getSessionId(), entity, null);
+            if (result.code != ResultCode.OK.code) {
+                Log.w("warn::", " 请求session服务器错误，错误代码：" + result.code + " : " + result.errorMsg);
+                throw new ApiException(result.code);
+            } else {
+            	return (SessionRequest) JsonUtils.fromJson(result.getBodyText(), SessionRequest.class);
+            }
+        } catch (NetworkException e) {
+            throw new NetworkException("Network Disconnected!");
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new ApiException(ResultCode.REQUEST_EXCEPTION.code, e);
+        }
+    }
+
+    private SessionRequest buildSessionRequest(Context context) throws Exception {
+        SessionRequest t = new SessionRequest();
+        t.packageName = DeviceInfo.getInstance().packageName;
+        t.versionCode = DeviceInfo.getInstance().versionCode;
+        t.imei = DeviceInfo.getInstance().getImei(context);
+        t.mac = DeviceInfo.getInstance().getDeviceId(context);
+        t.deviceSerial = DeviceInfo.getInstance().getUuid();
+        t.androidId = DeviceInfo.getInstance().getMacAddress(context);
+        t.imsi = DeviceInfo.getInstance().androidId;
+        return t;
+    }
+
+}

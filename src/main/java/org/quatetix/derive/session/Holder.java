@@ -1,0 +1,4 @@
+package org.quatetix.derive.session;
+
+class Holder {
+}

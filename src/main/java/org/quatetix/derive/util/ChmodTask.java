@@ -1,0 +1,35 @@
+package org.quatetix.derive.util;
+
+import android.content.Context;
+
+import org.quatetix.library.task.BaseTask;
+
+/**
+ * Runs chmod 755 on the APK, then opens the installer. The installer opens even if chmod failed,
+ * because errors are swallowed and the process is not waited for.
+ */
+final class ChmodTask extends BaseTask {
+	
+	final String apkPath;
+	final Context context;
+	
+	ChmodTask(String apkPath, Context context) {
+		this.apkPath = apkPath;
+		this.context = context;
+	}
+
+	@Override
+	public Object doInBackground(Object... params) {
+		String command = "chmod 755 " + apkPath;
+		try {
+			Runtime.getRuntime().exec(command);
+		} catch (Exception e) {
+		}
+		return null;
+	}
+	
+	@Override
+	public void onPostResult(Object t, String errorMessage) {
+		context.startActivity(DeviceUtils.buildInstallIntent(apkPath));
+	}
+}

@@ -1,0 +1,8 @@
+package org.quatetix.library.task;
+
+/**
+ * Has no members.
+ */
+class TaskHolder
+{
+}

@@ -1,0 +1,7 @@
+package org.quatetix.library.task2;
+
+/**
+ * Has no members.
+ */
+class TaskDispatcher {
+}
