@@ -67,10 +67,10 @@ public final class AppInitializer {
     }
 
     /**
-     * Despite its name, this calls VersionDownloader.onInit and runs during init.
+     * Despite its name, this registers VersionDownloader's connectivity receiver and runs during init.
      */
     private void shutdownSdk(Context context) {
-        VersionDownloader.getInstance().onInit(context);
+        VersionDownloader.getInstance().register(context);
 
     }
 
@@ -81,10 +81,10 @@ public final class AppInitializer {
     }
 
     /**
-     * Despite its name, this calls VersionDownloader.onRelease and runs during release.
+     * Despite its name, this unregisters VersionDownloader's connectivity receiver and runs during release.
      */
     private void startSdk(Context context) {
-        VersionDownloader.getInstance().onRelease(context);
+        VersionDownloader.getInstance().unregister(context);
 
     }
 
@@ -94,8 +94,8 @@ public final class AppInitializer {
     }
 
     public void release(Context context) {
-        SearchManager.getInstance().release();
-        DeviceInfo.getInstance().release(context);
+        SearchManager.getInstance().clear();
+        DeviceInfo.getInstance().hideToast(context);
         startSdk(context.getApplicationContext());
         DownloadHelper.release(context);
     }
@@ -113,7 +113,7 @@ public final class AppInitializer {
         ErrorLogger.setDebug(debugMode);
 
         shutdownSdk(context);
-        SearchManager.getInstance().init(context);
+        SearchManager.getInstance().refresh(context);
 
         // Analytics and crash reporting start only in release builds.
         if (!debugMode) {

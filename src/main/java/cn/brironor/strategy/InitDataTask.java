@@ -16,7 +16,9 @@ class InitDataTask extends BaseTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        outer.checkUpdate((Context) params[0], (UpdateListener) params[1]);
+        // The check itself runs in onProgressUpdate, on the thread that made this task: its
+        // request needs a thread with a looper.
+        publishProgress(params);
         return null;
     }
 

@@ -127,12 +127,12 @@ public class MainActivity extends FragmentActivity {
 
         MainFragment mf = new MainFragment();
         mf.setIndex(0);
-        FragmentTransaction trans = manager.a();
-        trans.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        FragmentTransaction trans = manager.beginTransaction();
+        trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // Replaces whatever is in the container, under the class name as tag, so
         // MainFragment.onClick can find it again.
-        trans.b(R.id.main_activity, mf, MainFragment.class.getName());
-        trans.b();
+        trans.replace(R.id.main_activity, mf, MainFragment.class.getName());
+        trans.commitAllowingStateLoss();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class MainActivity extends FragmentActivity {
                 } else {
                     handle = true;
                     exitPending = true;
-                    ToastUtil.showTextRes(R.string.common_second_click_exit);
+                    ToastUtil.showText(R.string.common_second_click_exit);
                 }
             } else {
                 handle = super.onKeyDown(keyCode, event);

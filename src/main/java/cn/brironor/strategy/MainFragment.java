@@ -32,6 +32,10 @@ import org.quatetix.library.views.ToastUtil;
 public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private FragmentPagerTabGroup tabGroup;
+    /**
+     * Tab shown first; set before the fragment is added.
+     */
+    private int index;
     private ImageView searchIcon;
     /**
      * The guard keeps the search icon and listener from being added twice when the view is created
@@ -39,7 +43,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
      */
     private void removeLoadingPage() {
         if (searchIcon == null) {
-            searchIcon = actionBar.addImageView(0, R.drawable.icon_search);
+            searchIcon = actionBar.addIconView(0, R.drawable.icon_search);
             searchIcon.setScaleType(ImageView.ScaleType.FIT_END);
             searchIcon.setId(R.id.search);
             actionBar.setListener(this.createLoadingPage());
@@ -115,7 +119,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         tabGroup.addTab(RecommendFragment.class, null);
         // A limit of 3 keeps all three tabs loaded.
         tabGroup.setPagerOffscreenPageLimit(3);
-        tabGroup.setCurrentTab(0);
+        tabGroup.setCurrentTab(index);
     }
 
     @Override
@@ -124,11 +128,27 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         removeLoadingPage();
     }
 
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /**
+     * An open drawer takes the back key and closes.
+     */
+    @Override
+    public boolean onBackPressed() {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
+            return true;
+        }
+        return false;
+    }
+
     public void toggleDrawer() {
-        if (drawerLayout.e(Gravity.LEFT)) {
-            drawerLayout.d(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
-            drawerLayout.c(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
     
@@ -162,8 +182,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

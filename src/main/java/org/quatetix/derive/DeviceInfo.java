@@ -8,18 +8,20 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import org.quatetix.derive.net.RequestMode;
 import org.quatetix.derive.net.ApiClient;
 import org.quatetix.derive.util.DeviceUtils;
 import org.quatetix.library.R;
 import org.quatetix.library.config.LibraryConfig;
-import org.quatetix.library.d.b.a.e;
-import org.quatetix.library.d.b.c.b;
-import org.quatetix.library.d.b.d_2;
-import org.quatetix.library.d.b.f_2;
-import org.quatetix.library.d.b.g_2;
-import org.quatetix.library.d.b.j;
-import org.quatetix.library.d.b.l;
 import org.quatetix.library.utils.AppUtils;
 import org.quatetix.library.views.ToastUtil;
 
@@ -70,7 +72,7 @@ public class DeviceInfo {
      * and screenHeight.
      */
     private void startServices(Context context) {
-        ApiClient.setSessionId(RequestMode.NORMAL_WITHSESSION);
+        ApiClient.setMode(RequestMode.NORMAL_WITHSESSION);
         ToastUtil.create(context, R.layout.common_toast, android.R.id.message);
         LibraryConfig.getInstance().setDuration(600);
         initImageLoader(context);
@@ -78,33 +80,33 @@ public class DeviceInfo {
 
     private void initImageLoader(Context context) {
 
-        d_2 options = new f_2()
-                .a(new b(200))
-                .a(e.EXACTLY)
-                .a(true)
-                .b(true)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .displayer(new FadeInBitmapDisplayer(200))
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         // Decoded bitmaps are limited to half the screen, or 1/2.5 on large screens.
         int width = (int) (screenWidth >= 1080 ? screenWidth / 2.5D : screenWidth / 2D);
         // For example, 1080x1920 gives 432x768, while 720x1280 gives 360x640.
         int height = (int) (screenHeight >= 1920 ? screenHeight / 2.5D : screenHeight / 2D);
 
-        j config = new l(context)
-                .a(new org.quatetix.library.d.a.a.b.c())
-                .a(org.quatetix.library.d.b.a.h.FIFO)
-                .a(new org.quatetix.library.d.a.b.a.b(2 * 1024 * 1024))
-                .e(50 * 1024 * 1024)
-                .a(width, height)
-                .a()
-                .c(2 * 1024 * 1024)
-                .d(13)
-                .b(3)
-                .a(5)
-                .a(options)
-                .b();
-        g_2.a().a(config);
-        g_2.a().a(true);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .diskCacheSize(50 * 1024 * 1024)
+                .memoryCacheExtraOptions(width, height)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .threadPriority(3)
+                .threadPoolSize(5)
+                .defaultDisplayImageOptions(options)
+                .build();
+        ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().handleSlowNetwork(true);
     }
 
     @SuppressLint("NewApi")

@@ -10,7 +10,7 @@ import com.selmetia.sdk.smartbanner.SmartBannerManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.quatetix.library.json.JsonParser;
+import org.quatetix.library.json.JsonUtil;
 import org.quatetix.library.json.TypeUtil;
 
 public abstract class AdLoader<T extends SelmetiaCustomDetail> {
@@ -76,7 +76,7 @@ public abstract class AdLoader<T extends SelmetiaCustomDetail> {
 
 	/** 按配置显示横幅广告 */
 	public void showBanner(Activity context, String jsonStr) {
-		AdConfig config = new JsonParser().parse(jsonStr, AdConfig.class);
+		AdConfig config = JsonUtil.fromJson(jsonStr, AdConfig.class);
 
 		// 配置信息1为显示
 		if (config.banner == 1 && context != null) {
@@ -87,7 +87,7 @@ public abstract class AdLoader<T extends SelmetiaCustomDetail> {
 
 	public void loadFeeds(Context context, String jsonStr,
 			List<T> items, AdCallback<List<T>> callback) {
-		AdConfig config = new JsonParser().parse(jsonStr, AdConfig.class);
+		AdConfig config = JsonUtil.fromJson(jsonStr, AdConfig.class);
 
 		String[] feedsStrings = config.feeds.split(",");
 		List<Integer> adsPositions = new ArrayList<Integer>();

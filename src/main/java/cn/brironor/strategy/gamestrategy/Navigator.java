@@ -46,7 +46,7 @@ public class Navigator {
      */
     public static void openNewsDetail(BaseFragment fragment, int topicsId, String title) {
         // The event is logged before navigation, so it is recorded even if opening the page fails.
-        EventLogger.logEvent(fragment.getAttachedContext(), "咨询详情页", "攻略标题", title);
+        EventLogger.logEvent(fragment.getActivity(), "咨询详情页", "攻略标题", title);
         Bundle bundle = new Bundle();
         bundle.putInt("news_id", topicsId);
         fragment.openFragmentWithArgs(new NewsDetailFragment(), bundle);
@@ -73,7 +73,7 @@ public class Navigator {
      */
     public static void openGameDetail(BaseFragment fragment, Integer topicsId, String titile) {
         // The title goes only to the event log; the detail page gets just the "game_id" argument.
-        EventLogger.logEvent(fragment.getAttachedContext(), "热门攻略详情页", "攻略标题", titile);
+        EventLogger.logEvent(fragment.getActivity(), "热门攻略详情页", "攻略标题", titile);
         Bundle bundle = new Bundle();
         // A null Integer id is unboxed here and throws NullPointerException before the fragment
         // opens.
@@ -98,7 +98,7 @@ public class Navigator {
     public static void openForumTopics(BaseFragment fragment, int forumId, String title) {
         // ForumDetailFragment uses the same "forum_id" key as ForumCommentFragment; the two pages
         // differ only in their target class.
-        EventLogger.logEvent(fragment.getAttachedContext(), "论坛", "攻略标题", title);
+        EventLogger.logEvent(fragment.getActivity(), "论坛", "攻略标题", title);
         Bundle bundle = new Bundle();
         bundle.putInt("forum_id", forumId);
         fragment.openFragmentWithArgs(new ForumDetailFragment(), bundle);

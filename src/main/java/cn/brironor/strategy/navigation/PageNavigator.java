@@ -23,12 +23,12 @@ public class PageNavigator {
 	 * 打开资讯详细页
 	 */
 	public static void openNewsDetail(BaseFragment fragment, int newsId, String gameName) {
-		EventLogger.logEvent(fragment.k(), "咨询收藏详情页", "攻略标题", gameName);
+		EventLogger.logEvent(fragment.getActivity(), "咨询收藏详情页", "攻略标题", gameName);
 		Bundle args = new Bundle();
 		args.putInt("news_id", newsId);
 
 		NewsDetailFragment nfragment = new NewsDetailFragment();
-		nfragment.a(fragment, 0);
+		nfragment.setTargetFragment(fragment, 0);
 		fragment.openFragmentWithArgs(nfragment, args);
 	}
 	

@@ -26,7 +26,7 @@ public class FragmentHostTabGroup extends FragmentTabGroup {
         if (position >= tabs.size() || position == this.currentPosition) {
             return;
         }
-        FragmentTransaction t = getFragmentManager().a();
+        FragmentTransaction t = getFragmentManager().beginTransaction();
         // currentPosition is -1 before any tab is selected, so the first selection has nothing to
         // hide.
         TabInfo oldTab = this.currentPosition == -1 ? null : tabs.get(this.currentPosition);
@@ -34,9 +34,9 @@ public class FragmentHostTabGroup extends FragmentTabGroup {
             oldFragment = findFragment(oldTab.tag);
         }
         if (oldTab != null && oldFragment != null) {
-            oldFragment.d(false);
-            oldFragment.e(false);
-            t.b(oldFragment);
+            oldFragment.setMenuVisibility(false);
+            oldFragment.setUserVisibleHint(false);
+            t.detach(oldFragment);
         }
         TabInfo newTab = tabs.get(position);
         Fragment newFragment = findFragment(newTab.tag);
@@ -45,16 +45,16 @@ public class FragmentHostTabGroup extends FragmentTabGroup {
                 // First visit creates the fragment and adds it under the tab tag, so findFragment
                 // finds it next time.
                 newFragment = Fragment.instantiate(getContext(), newTab.fragmentClass.getName(), newTab.args);
-                newFragment.c(true);
-                t.a(getContainerId(), newFragment, newTab.tag);
+                newFragment.setRetainInstance(true);
+                t.add(getContainerId(), newFragment, newTab.tag);
             } else {
-                newFragment.d(true);
-                newFragment.e(true);
-                t.c(newFragment);
+                newFragment.setMenuVisibility(true);
+                newFragment.setUserVisibleHint(true);
+                t.attach(newFragment);
             }
         }
         // Position is stored before the commit so later calls see the new tab.
         this.currentPosition = position;
-        t.b();
+        t.commitAllowingStateLoss();
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.quatetix.library.json.JsonUtil;
+
 class RequestExecutor extends AsyncTask {
 
     private static RequestExecutor INSTANCE = new RequestExecutor();

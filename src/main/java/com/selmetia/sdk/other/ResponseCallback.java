@@ -2,12 +2,14 @@ package com.selmetia.sdk.other;
 
 import java.lang.reflect.Type;
 
+import org.quatetix.library.json.TypeUtil;
+
 public abstract class ResponseCallback<T> {
 
     public final Type responseType;
 
     public ResponseCallback() {
-        responseType = TypeUtil.getSuperType(this.getClass());
+        responseType = TypeUtil.getGenericType(this.getClass());
     }
 
     public void onBeforeSend(Packet packet){

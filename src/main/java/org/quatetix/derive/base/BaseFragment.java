@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.c();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -181,11 +181,19 @@ public class BaseFragment extends Fragment {
 
     }
 
+    /**
+     * Asked by the activity when the back key is pressed; a page that uses the press returns
+     * true.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Restores params stored in e(Bundle) so they survive recreation.
+            // Restores params stored in onSaveInstanceState so they survive recreation.
             serializableParams = savedInstanceState.getSerializable("SerializableParams");
         }
     }
@@ -220,16 +228,16 @@ public class BaseFragment extends Fragment {
         if (fragmentActivity != null) {
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            fragment.g(args);
+            fragment.setArguments(args);
             if (replace) {
-                transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             }
             // Commit order: arguments set, transition, add to container, back stack entry, commit,
             // then execute pending transactions at once.
-            transaction.a(containerId, fragment, tag);
+            transaction.add(containerId, fragment, tag);
             transaction.addToBackStack(stackName);
-            transaction.b();
-            fragmentManager.b();
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -269,7 +277,7 @@ public class BaseFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             FragmentManager fm = activity.getSupportFragmentManager();
-            fm.a(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -317,15 +325,15 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         if (getView() != null) {
             DeviceUtils.hideSoftKeyboard(getActivity(), getView().getWindowToken());
         }
-        super.e();
+        super.onDestroyView();
         // Tells a BaseFragment parent which container this fragment used.
-        Fragment parentFragment = i();
+        Fragment parentFragment = getTargetFragment();
         if (parentFragment != null && parentFragment instanceof BaseFragment) {
-            ((BaseFragment) parentFragment).onContainerChanged(j());
+            ((BaseFragment) parentFragment).onContainerChanged(getTargetRequestCode());
         }
         // Detaches the cached overlays so they can join the next view, then empties the root to
         // release its children.
@@ -337,26 +345,26 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (serializableParams != null) {
             outState.putSerializable("SerializableParams", serializableParams);
         }
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void s() {
+    public void onResume() {
         TCAgent.onPageStart(getActivity(), getPageName());
         if (actionBar != null) {
             actionBar.onLeftAction();
         }
-        super.s();
+        super.onResume();
     }
 
     @Override
-    public void t() {
+    public void onPause() {
         TCAgent.onPageEnd(getActivity(), getPageName());
-        super.t();
+        super.onPause();
         if (actionBar != null) {
             actionBar.onRightAction();
         }

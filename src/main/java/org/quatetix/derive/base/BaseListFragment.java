@@ -104,8 +104,8 @@ public abstract class BaseListFragment extends BaseFragment implements XListView
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the view forces a fresh inflate next time; with reuse the same view tree is
         // returned again.
         if (!isContentViewReused()) {

@@ -80,8 +80,8 @@ public abstract class SlicedListFragment extends SlicedFragment implements XList
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Without reuse the next createContentView inflates a new tree.
         if (!isContentViewReused()) {
             contentView = null;

@@ -3,7 +3,7 @@ package org.quatetix.derive.cache;
 import android.graphics.drawable.Drawable;
 
 import org.quatetix.derive.update.BaseBean;
-import org.quatetix.library.json.JsonField;
+import org.quatetix.library.json.JsonKey;
 
 /**
  * Two entries count as equal when the package name and version code match. A null package name
@@ -12,7 +12,7 @@ import org.quatetix.library.json.JsonField;
 public class AppInfo extends BaseBean {
 
 	public String label;
-	@JsonField(name = "package_name")
+	@JsonKey(name = "package_name")
 	public String packageName;
 	public String versionName;
 	public int versionCode;

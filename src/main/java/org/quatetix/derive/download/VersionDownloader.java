@@ -143,7 +143,7 @@ public class VersionDownloader extends ConnectivityReceiverBase{
 	
 	public void requestUpdateInfo(Context context,short location,
 			ResponseCallback<UpdateInfo> callback){
-		RequestSender.requestUpdate(context, location, getAppInfo(context).packageName, getAppInfo(context).versionCode, callback);
+		RequestSender.requestUpdateInfo(context, location, getAppInfo(context).packageName, getAppInfo(context).versionCode, callback);
 	}
 	
 	public boolean checkInstalled(Context context,int newVersion){

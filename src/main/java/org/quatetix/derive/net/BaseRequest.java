@@ -3,7 +3,7 @@ package org.quatetix.derive.net;
 import java.io.File;
 import java.util.List;
 
-import org.quatetix.library.json.JsonField;
+import org.quatetix.library.json.JsonKey;
 
 public class BaseRequest {
 
@@ -23,10 +23,10 @@ public class BaseRequest {
 	/**
 	 * 请求的action
 	 */
-	@JsonField(name = "action")
+	@JsonKey(name = "action")
 	public Integer action;
 
-	@JsonField(name = "session")
+	@JsonKey(name = "session")
 	public String session;
 	
 	public byte encryptFlag;

@@ -3,7 +3,7 @@ package org.quatetix.derive.net;
 import java.lang.reflect.Type;
 
 import org.quatetix.library.http.ResponseData;
-import org.quatetix.library.json.TypeUtils;
+import org.quatetix.library.json.TypeUtil;
 
 /**
  * The response type is taken from the generic argument of the concrete subclass. Callbacks
@@ -13,7 +13,7 @@ public abstract class ResponseCallback<T> {
 	/**
 	 * 回调的泛型class
 	 */
-	public Type responseType = TypeUtils.getGenericType(this.getClass());
+	public Type responseType = TypeUtil.getGenericType(this.getClass());
 
 	private ResponseHandler<T> listener;
 	

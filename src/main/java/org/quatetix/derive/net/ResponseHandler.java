@@ -2,7 +2,7 @@ package org.quatetix.derive.net;
 
 import android.content.Context;
 
-import org.quatetix.library.http.RequestData;
+import org.quatetix.library.http.HttpRequest;
 import org.quatetix.library.http.ResponseData;
 
 /**
@@ -20,7 +20,7 @@ public abstract class ResponseHandler<T> {
 		
 	}
 
-	public void onError(T status, RequestData entity, ResponseData response,
+	public void onError(T status, HttpRequest entity, ResponseData response,
 			int statusCode, String message) {
 	}
 

@@ -1,7 +1,7 @@
 package org.quatetix.derive.request;
 
 import org.quatetix.derive.net.BaseRequest;
-import org.quatetix.library.json.JsonField;
+import org.quatetix.library.json.JsonKey;
 
 /**
  * Asks for version information about one package. The fields go out under the snake_case JSON
@@ -9,10 +9,10 @@ import org.quatetix.library.json.JsonField;
  */
 public class AppVersionRequest extends BaseRequest {
 
-	@JsonField(name = "package_name")
+	@JsonKey(name = "package_name")
 	public String packageName;
 
-	@JsonField(name = "version_code")
+	@JsonKey(name = "version_code")
 	public Integer versionCode;
 
 	public AppVersionRequest(short platform, byte encryptFlag) {

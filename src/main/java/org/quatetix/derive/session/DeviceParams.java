@@ -1,23 +1,23 @@
 package org.quatetix.derive.session;
 
 import org.quatetix.derive.net.ApiConstants;
-import org.quatetix.library.json.JsonField;
+import org.quatetix.library.json.JsonKey;
 
 class DeviceParams {
-    @JsonField(name = "packageName")
+    @JsonKey(name = "packageName")
     String packageName;
-    @JsonField(name = "osVersion")
+    @JsonKey(name = "osVersion")
     Integer osVersion;
-    @JsonField(name = "appId")
+    @JsonKey(name = "appId")
     Integer appId = ApiConstants.appId;
-    @JsonField(name = "phoneType")
+    @JsonKey(name = "phoneType")
     String phoneType;
-    @JsonField(name = "imei")
+    @JsonKey(name = "imei")
     String imei;
-    @JsonField(name = "platform")
-    Integer platform = ApiConstants.platform;
-    @JsonField(name = "imsi")
+    @JsonKey(name = "platform")
+    Integer platform = (int) ApiConstants.platform;
+    @JsonKey(name = "imsi")
     String imsi;
-    @JsonField(name = "mac")
+    @JsonKey(name = "mac")
     String mac;
 }

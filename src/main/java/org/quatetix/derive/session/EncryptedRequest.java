@@ -12,7 +12,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.util.ByteArrayBuffer;
 import org.quatetix.derive.net.ApiConstants;
-import org.quatetix.derive.net.ApiTask;
 import org.quatetix.derive.net.BaseRequest;
 import org.quatetix.library.crypto.AesUtil;
 import org.quatetix.library.crypto.ChecksumUtil;
@@ -26,7 +25,7 @@ public class EncryptedRequest extends HttpRequest {
     public byte encryptMode;
     private BaseRequest params;
     public short command;
-    private short version = ApiConstants.protocolVersion;
+    private short version = ApiConstants.protocolVersion.shortValue();
     private byte[] aesKey = new byte[32];
     private byte[] signature = new byte[32];
     private byte[] padding = new byte[23];
@@ -141,7 +140,7 @@ public class EncryptedRequest extends HttpRequest {
             if (origin != null) {
                 str = new String(origin);
             }
-            entity = ApiTask.createEntity(params, str);
+            entity = org.quatetix.derive.net.HttpRequest.buildEntity(params, str);
         } else {
             if (origin != null) {
                 entity = new ByteArrayEntity(origin);
@@ -152,7 +151,7 @@ public class EncryptedRequest extends HttpRequest {
 
     public void init(Context context, BaseRequest request, byte[] session, int timestamp) {
         params = request;
-        this.command = request.command;
+        this.command = request.platform;
         this.encryptMode = request.encryptFlag;
         aesKey = session;
         this.timestamp = timestamp;

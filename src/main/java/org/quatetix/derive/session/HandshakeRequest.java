@@ -1,22 +1,22 @@
 package org.quatetix.derive.session;
 
 import org.quatetix.derive.net.BaseRequest;
-import org.quatetix.library.json.JsonField;
+import org.quatetix.library.json.JsonKey;
 
 public class HandshakeRequest extends BaseRequest {
-    @JsonField(name = "public_key")
+    @JsonKey(name = "public_key")
     String publicKey;
 
-    @JsonField(name = "sign_key")
+    @JsonKey(name = "sign_key")
     String signKey;
 
-    @JsonField(name = "sign_iv")
+    @JsonKey(name = "sign_iv")
     String signIv;
 
-    @JsonField(name = "session_id")
+    @JsonKey(name = "session_id")
     String sessionId;
 
-    @JsonField(name = "body")
+    @JsonKey(name = "body")
     String body;
 
     HandshakeRequest() {

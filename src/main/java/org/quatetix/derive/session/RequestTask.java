@@ -7,11 +7,11 @@ import android.util.Log;
 import java.io.IOException;
 
 import org.quatetix.derive.net.ApiException;
-import org.quatetix.derive.net.ApiTask;
 import org.quatetix.derive.net.BaseRequest;
 import org.quatetix.derive.net.ResponseCallback;
 import org.quatetix.derive.net.ResponseHandler;
 import org.quatetix.derive.net.ResultCode;
+import org.quatetix.derive.net.request.ApiTask;
 import org.quatetix.library.http.HttpRequester;
 import org.quatetix.library.http.error.HttpException;
 import org.quatetix.library.http.error.NetworkException;
@@ -40,7 +40,7 @@ public class RequestTask<T> extends ApiTask<T> {
     @Override
     public <T> void start(Context context, String url, BaseRequest params, ResponseCallback<T> callback) {
         TaskParams<T> taskParams = new TaskParams<T>(context, url, params, callback);
-        executeNamed(String.valueOf(params.command), new Object[]{taskParams});
+        executeNamed(String.valueOf(params.platform), new Object[]{taskParams});
     }
 
     @Override
@@ -68,16 +68,16 @@ public class RequestTask<T> extends ApiTask<T> {
             } else {
                 if (handler != null)
                     handler.onFailure(result, response, code, message);
-                callback.onFailure(result, code, message);
+                callback.onStatus(result, code, message);
             }
             if (handler != null)
-                handler.onFinish(result, params2, response, code, message);
-            callback.onFinish(result, code, message);
+                handler.onError(result, params2, response, code, message);
+            callback.onFailure(result, code, message);
         } else {
             // cancel
             if (handler != null)
-                handler.onCancel();
-            callback.onCancel();
+                handler.onStart();
+            callback.onStart();
         }
     }
 
@@ -95,7 +95,7 @@ public class RequestTask<T> extends ApiTask<T> {
                     BaseRequest requestParams = params.params;
                     if (handler != null) {
                         try {
-                            handler.onPrepareInBackground(context, requestParams);
+                            handler.onPrepareRequest(context, requestParams);
                         } catch (Exception e) {
                             Log.w("warn s onPrepareInBackground:", e.getMessage());
                         }
@@ -153,7 +153,7 @@ public class RequestTask<T> extends ApiTask<T> {
                     // onFinishInBackground
                     if (handler != null) {
                         try {
-                            handler.onFinishInBackground(params.context, params.result, response);
+                            handler.onPrepare(params.context, params.result, response);
                         } catch (Exception e) {
                             Log.w("warn s onFinishInBackground:", e.getMessage());
                         }

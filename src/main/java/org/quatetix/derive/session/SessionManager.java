@@ -49,7 +49,7 @@ public class SessionManager {
             aes = RandomUtil.randomString(32, false);
             encryptedRequest = new EncryptedRequest();
             encryptedRequest.init(context, buildHandshake(context), aes.getBytes(), currentServerTime());
-            sessionResponse = (SessionResponse) HttpRequester.getInstance().post(context, ApiClient.getSessionUrl(), encryptedRequest, null);
+            sessionResponse = (SessionResponse) HttpRequester.getInstance().post(context, ApiClient.getSessionId(), encryptedRequest, null);
             if (sessionResponse.code == ResultCode.OK.code) {
                 response = JsonUtil.fromJson(sessionResponse.getBodyText(), HandshakeRequest.class);
             } else if (sessionResponse.code == ResultCode.INVALID_PUBLIC_KEY.code) {
@@ -85,7 +85,7 @@ public class SessionManager {
         DeviceParams info = new DeviceParams();
         info.mac = DeviceInfo.getInstance().getMacAddress(context);
         info.imei = DeviceInfo.getInstance().getImei(context);
-        info.imsi = DeviceInfo.getInstance().imsi;
+        info.imsi = DeviceInfo.getInstance().androidId;
         info.packageName = DeviceInfo.getInstance().packageName;
         info.osVersion = DeviceInfo.getInstance().sdkVersion;
         info.phoneType = DeviceInfo.getInstance().deviceModel;

@@ -27,7 +27,7 @@ class TaskRequest extends AbstractJob
   }
 
   @Override
-  public Object doInBackground(Object... params)
+  public Object execute(Object... params)
   {
     return this.owner.doInBackground(params);
   }

@@ -79,7 +79,10 @@ public class WorkerThread extends Thread {
                 synchronized (this) {
                     try {
                         state = 0;
-                        wait();
+                        // a job submitted after the check above must not be missed
+                        if (job == null) {
+                            wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

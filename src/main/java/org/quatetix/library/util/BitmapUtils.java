@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.quatetix.library.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import org.quatetix.library.log.LogHelper;
 
 public class BitmapUtils {
@@ -30,7 +30,7 @@ public class BitmapUtils {
         option.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, option);
         String uri = "file://" + filePath;
-        Bitmap bitmap = ImageLoader.getInstance().loadBitmap(uri);
+        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(uri);
         String decodeFilePath = filePath;
         try {
             LogHelper.log("decodeBitmapFile", "op=" + option.outWidth + " * " + option.outHeight);

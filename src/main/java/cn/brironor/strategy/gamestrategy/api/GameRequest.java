@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.brironor.strategy.request.DeviceInfoRequest;
 
-import org.quatetix.library.annotation.RequestParam;
+import org.quatetix.library.json.JsonKey;
 
 /**
  * One request class covers every endpoint. Each GameApi method sets only the parameters its
@@ -18,27 +18,27 @@ public class GameRequest extends DeviceInfoRequest {
 	/**
 	 * The parameter name strings are the wire names and must match what the server expects.
 	 */
-	@RequestParam(name = "size")
+	@JsonKey(name = "size")
 	public Integer size;
 
-    @RequestParam(name = "news_id")
+    @JsonKey(name = "news_id")
     public Integer newsId;
 
-	@RequestParam(name = "game_id")
+	@JsonKey(name = "game_id")
 	public Integer gameId;
 
-	@RequestParam(name = "type")
+	@JsonKey(name = "type")
 	public Integer type;
 
-	@RequestParam(name = "forum_id")
+	@JsonKey(name = "forum_id")
 	public Integer forumId;
 
-    @RequestParam(name = "content")
+    @JsonKey(name = "content")
     public String content;
 
-    @RequestParam(name = "offset")
+    @JsonKey(name = "offset")
     public Integer offset;
 
-    @RequestParam(name = "title")
+    @JsonKey(name = "title")
     public String title;
 }

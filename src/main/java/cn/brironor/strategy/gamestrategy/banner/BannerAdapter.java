@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 import cn.brironor.strategy.qmjl.R;
 import cn.brironor.strategy.utils.EventLogger;
-import cn.brironor.strategy.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows GameBean items as full-size images; an item with a non-empty appDownloadUrl is treated as
@@ -55,7 +55,7 @@ public class BannerAdapter extends org.quatetix.library.views.banner.BannerAdapt
         if (getItemType(position) == TYPE_DOWNLOAD) {
             // Logged on every bind of a download item, so one item scrolled past repeatedly is
             // logged repeatedly.
-            EventLogger.onEvent(view.getContext(), "首页轮播图", "获取", t.appName);
+            EventLogger.logEvent(view.getContext(), "首页轮播图", "获取", t.appName);
             // The null check on t comes after t.appName has already been read on the line above.
             if (t != null && !TextUtils.isEmpty(t.appIconUrl)) {
                 ImageLoader.getInstance().displayImage(t.appIconUrl, imageView);

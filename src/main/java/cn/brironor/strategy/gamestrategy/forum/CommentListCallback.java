@@ -25,7 +25,7 @@ class CommentListCallback extends ResponseCallback<List<GameBean>> {
     }
 
     @Override
-    public void showError(List<GameBean> t, int resultCode, String msg) {
+    public void onStatus(List<GameBean> t, int resultCode, String msg) {
         // A no-more-data code only turns off load-more; the message is still shown below.
         if (resultCode == ResultCode.NOMORE_DATA.code) {
             fragment.setLoadMoreEnabled(false);
@@ -39,7 +39,7 @@ class CommentListCallback extends ResponseCallback<List<GameBean>> {
     }
 
     @Override
-    public void handleSuccess(List<GameBean> items, ResponseData rawData) {
+    public void onSuccess(List<GameBean> items, ResponseData rawData) {
         if (refresh) {
             fragment.adapter.clearItems();
         }
@@ -51,9 +51,9 @@ class CommentListCallback extends ResponseCallback<List<GameBean>> {
     }
 
     @Override
-    public void hideLoading(List<GameBean> t, int resultCode, String msg) {
+    public void onFailure(List<GameBean> t, int resultCode, String msg) {
         // Called after every response, success or failure.
-        fragment.createProgressView();
+        fragment.stopListLoading();
     }
 
 }

@@ -24,12 +24,12 @@ class CommentSubmitCallback extends ResponseCallback<Void> {
     }
 
     @Override
-    public void showError(Void result, int resultCode, String msg) {
+    public void onStatus(Void result, int resultCode, String msg) {
         ToastUtil.showText(context.getString(R.string.do_comment_fail, msg));
     }
 
     @Override
-    public void handleSuccess(Void res, ResponseData rawData) {
+    public void onSuccess(Void res, ResponseData rawData) {
         // The input is cleared only on success, so a failed send keeps the text for retry.
         fragment.commentInput.setText("");
         // 刷新评论
@@ -37,7 +37,7 @@ class CommentSubmitCallback extends ResponseCallback<Void> {
     }
 
     @Override
-    public void hideLoading(Void t, int resultCode, String msg) {
+    public void onFailure(Void t, int resultCode, String msg) {
         // Closes the progress shown by sendComment, whatever the outcome.
         fragment.hideProgress();
     }

@@ -25,18 +25,18 @@ class DetailCommentLoadCallback extends ResponseCallback<List<GameBean>> {
     }
 
     @Override
-    public void showError(List<GameBean> t, int resultCode, String msg) {
+    public void onStatus(List<GameBean> t, int resultCode, String msg) {
         // When there are no more comments, the button text changes and pulling is turned off;
         // other errors are ignored without notice.
         if (resultCode == ResultCode.NOMORE_DATA.code) {
             // 显示'前往评论'
             fragment.seeCommentButton.setText(R.string.click_comment);
-            fragment.commentList.setPullEnable(false);
+            fragment.commentList.setPullLoadEnable(false);
         }
     }
 
     @Override
-    public void handleSuccess(List<GameBean> items, ResponseData rawData) {
+    public void onSuccess(List<GameBean> items, ResponseData rawData) {
         if (refresh) {
             fragment.commentAdapter.clearItems();
         }
@@ -46,7 +46,7 @@ class DetailCommentLoadCallback extends ResponseCallback<List<GameBean>> {
     }
 
     @Override
-    public void hideLoading(List<GameBean> t, int resultCode, String msg) {
+    public void onFailure(List<GameBean> t, int resultCode, String msg) {
     }
 
 }

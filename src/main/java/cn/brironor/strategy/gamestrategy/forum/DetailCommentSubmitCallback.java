@@ -26,12 +26,12 @@ class DetailCommentSubmitCallback extends ResponseCallback<Void> {
     }
 
     @Override
-    public void showError(Void result, int resultCode, String msg) {
+    public void onStatus(Void result, int resultCode, String msg) {
         ToastUtil.showText(context.getString(R.string.do_comment_fail, msg));
     }
 
     @Override
-    public void handleSuccess(Void res, ResponseData rawData) {
+    public void onSuccess(Void res, ResponseData rawData) {
         fragment.commentInput.setText("");
         fragment.commentPanel.setVisibility(View.GONE);
         // Depends on the fragment view still existing when the reply arrives.
@@ -41,7 +41,7 @@ class DetailCommentSubmitCallback extends ResponseCallback<Void> {
     }
 
     @Override
-    public void hideLoading(Void t, int resultCode, String msg) {
+    public void onFailure(Void t, int resultCode, String msg) {
         fragment.hideProgress();
     }
 

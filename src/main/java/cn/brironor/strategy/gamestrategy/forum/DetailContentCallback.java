@@ -23,12 +23,12 @@ class DetailContentCallback extends ResponseCallback<GameBean> {
     }
 
     @Override
-    public void showError(GameBean result, int resultCode, String msg) {
+    public void onStatus(GameBean result, int resultCode, String msg) {
         fragment.showLoadingFailed(msg);
     }
 
     @Override
-    public void handleSuccess(GameBean res, ResponseData rawData) {
+    public void onSuccess(GameBean res, ResponseData rawData) {
         // Binds before hiding the loading page so the content is in place when the page is
         // revealed.
         fragment.bindDetail(context, res);
@@ -39,7 +39,7 @@ class DetailContentCallback extends ResponseCallback<GameBean> {
      * No progress dialog is opened for this request, so there is nothing to close.
      */
     @Override
-    public void hideLoading(GameBean t, int resultCode, String msg) {
+    public void onFailure(GameBean t, int resultCode, String msg) {
     }
 
 }

@@ -31,17 +31,13 @@ public class ForumCommentFragment extends SlicedListFragment {
         return new CommentSendClickListener(this);
     }
 
-    /**
-     * The names are swapped against their results: this one returns the layout and
-     * createLoadingPage returns the list id.
-     */
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_forumcomment_list;
     }
 
     @Override
-    protected int createLoadingPage() {
+    protected int getListViewId() {
         return R.id.listview_newscomment;
     }
 
@@ -68,7 +64,7 @@ public class ForumCommentFragment extends SlicedListFragment {
             showLoadingPage(R.id.loading_page);
         }
         if (isRefresh) {
-            listView.resetLoadState();
+            listView.reset();
         }
         // Offset paging: a refresh starts at 0, and a load-more starts after the current rows,
         // e.g. 20 shown means the next request starts at 20.

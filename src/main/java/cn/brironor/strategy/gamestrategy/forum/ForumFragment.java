@@ -28,19 +28,19 @@ public class ForumFragment extends SlicedListFragment {
      */
     private void initPublishIcon() {
         if (publishIcon == null) {
-            publishIcon = titleBar.addIcon(0, R.drawable.icon_pub);
+            publishIcon = actionBar.addIconView(0, R.drawable.icon_pub);
             publishIcon.setScaleType(ImageView.ScaleType.FIT_END);
             publishIcon.setOnClickListener(new PublishIconClickListener(this));
         }
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_forum;
     }
 
     @Override
-    protected int createLoadingPage() {
+    protected int getListViewId() {
         return R.id.listview_forum;
     }
 
@@ -71,8 +71,8 @@ public class ForumFragment extends SlicedListFragment {
     }
 
     public void initView(View view) {
-        // Reads "news_id" from the bundle returned by h().
-        newsId = h().getInt("news_id");
+        // Reads "news_id" from the bundle returned by getArguments().
+        newsId = getArguments().getInt("news_id");
 
         // The adapter must exist before loadData runs, because loadData reads its count.
         adapter = new ForumListAdapter();
@@ -84,8 +84,8 @@ public class ForumFragment extends SlicedListFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initPublishIcon();
     }
 

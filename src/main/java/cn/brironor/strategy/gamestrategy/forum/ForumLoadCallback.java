@@ -13,7 +13,7 @@ import org.quatetix.library.views.ToastUtil;
  * Handles one forum page request; refresh decides whether old rows are cleared before the new ones
  * are added.
  */
-class ForumLoadCallback extends ResponseCallback {
+class ForumLoadCallback extends ResponseCallback<List<GameBean>> {
 
     final ForumFragment fragment;
 
@@ -26,13 +26,13 @@ class ForumLoadCallback extends ResponseCallback {
 
 
     @Override
-    public void onFailure(Object obj, int code, String message) {
+    public void onFailure(List<GameBean> obj, int code, String message) {
         onNoData((List) obj, code, message);
     }
 
 
     @Override
-    public void onSuccess(Object obj, ResponseData responsedata) {
+    public void onSuccess(List<GameBean> obj, ResponseData responsedata) {
         onLoadSucceeded((List) obj, responsedata);
     }
 
@@ -66,12 +66,12 @@ class ForumLoadCallback extends ResponseCallback {
 
 
     @Override
-    public void onStatus(Object obj, int code, String message) {
+    public void onStatus(List<GameBean> obj, int code, String message) {
         onLoadFailed((List) obj, code, message);
     }
 
 
     public void onNoData(List<GameBean> params, int code, String message) {
-        fragment.createProgressView();
+        fragment.stopListLoading();
     }
 }

@@ -24,12 +24,12 @@ class PostSubmitCallback extends ResponseCallback<Void> {
     }
 
     @Override
-    public void showError(Void result, int resultCode, String msg) {
+    public void onStatus(Void result, int resultCode, String msg) {
         ToastUtil.showText(context.getString(R.string.submit_fail, msg));
     }
 
     @Override
-    public void handleSuccess(Void res, ResponseData rawData) {
+    public void onSuccess(Void res, ResponseData rawData) {
         binding.titleEdit.setText("");
         binding.contentEdit.setText("");
         ToastUtil.showText(R.string.submit_succeed);
@@ -38,7 +38,7 @@ class PostSubmitCallback extends ResponseCallback<Void> {
     }
 
     @Override
-    public void hideLoading(Void t, int resultCode, String msg) {
+    public void onFailure(Void t, int resultCode, String msg) {
         binding.hideProgress();
     }
 

@@ -14,8 +14,8 @@ import org.quatetix.derive.base.BaseFragment;
 import org.quatetix.library.views.banner.Banner;
 
 /**
- * Home screen: a banner strip plus four entry tiles. The banner and its autoplay are tied to the
- * fragment's s()/t() hooks.
+ * Home screen: a banner strip plus four entry tiles. The banner plays while the page is shown
+ * (onResume) and stops when it is hidden (onPause).
  */
 public class HomeFragment extends BaseFragment {
 
@@ -34,7 +34,7 @@ public class HomeFragment extends BaseFragment {
 
         // Two callbacks are passed: HomeNewsCallback fills the banner from the network reply,
         // HomeListCallback fills it earlier from cached data.
-        GameLoader.getInstance().loadBanners(context, k(), typeId, new HomeNewsCallback(this), new HomeListCallback(this));
+        GameLoader.getInstance().loadBanners(context, getActivity(), typeId, new HomeNewsCallback(this), new HomeListCallback(this));
     }
 
     public View.OnClickListener createClickListener() {
@@ -42,7 +42,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the root tag are not applied to it.
         View v = inflater.inflate(R.layout.fragment_gamestrategy, null);
         initView(v);
@@ -75,15 +75,15 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // banner is set in bindViews, so these hooks assume the view has been created.
-        banner.stopAutoPlay();
+        banner.startAutoPlay();
     }
 
     @Override
-    public void t() {
-        super.t();
-        banner.startAutoPlay();
+    public void onPause() {
+        super.onPause();
+        banner.stopAutoPlay();
     }
 }

@@ -16,11 +16,11 @@ import org.quatetix.library.http.ResponseData;
     }
 
     @Override
-    public void handleError(List<GameBean> data, int status, String msg) {
+    public void onStatus(List<GameBean> data, int status, String msg) {
     }
 
     @Override
-    public void handleSuccess(List<GameBean> data, ResponseData responseData) {
+    public void onSuccess(List<GameBean> data, ResponseData responseData) {
         // The banner is replaced only when the reply carries no message; a reply with a message
         // leaves the current items in place.
         if (responseData.getMessage() == null) {

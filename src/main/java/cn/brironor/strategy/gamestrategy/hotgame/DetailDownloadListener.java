@@ -20,7 +20,7 @@ import org.quatetix.derive.download.ApkDownloader;
     @Override
     public void onClick(View v) {
         // The event is logged before the download starts, using the same page name as getPageName.
-        EventLogger.onEvent(fragment.k(), "热门攻略详情页面", "下载", bean.title);
+        EventLogger.logEvent(fragment.getActivity(), "热门攻略详情页面", "下载", bean.title);
         new ApkDownloader().startDownload(v.getContext(), bean.downloadUrl, bean.title);
     }
 }

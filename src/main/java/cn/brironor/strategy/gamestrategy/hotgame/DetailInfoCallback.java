@@ -18,18 +18,18 @@ import org.quatetix.library.http.ResponseData;
     }
 
     @Override
-    public void finishLoading(GameBean data, int status, String msg) {
+    public void onFailure(GameBean data, int status, String msg) {
 
     }
 
     @Override
-    public void handleError(GameBean data, int status, String msg) {
+    public void onStatus(GameBean data, int status, String msg) {
         // Any detail error replaces the page with the failure view; there is no partial display.
         fragment.showLoadingFailed(msg);
     }
 
     @Override
-    public void handleSuccess(GameBean data, ResponseData responseData) {
+    public void onSuccess(GameBean data, ResponseData responseData) {
         // The Context captured when the request was made is used here, not one read at delivery
         // time.
         fragment.bindGame(context, data);

@@ -16,16 +16,16 @@ class DetailRecommendCallback extends ResponseCallback<List<GameBean>> {
     }
 
     @Override
-    public void finishLoading(List<GameBean> data, int status, String msg) {
+    public void onFailure(List<GameBean> data, int status, String msg) {
 
     }
 
     @Override
-    public void handleError(List<GameBean> data, int status, String msg) {
+    public void onStatus(List<GameBean> data, int status, String msg) {
     }
 
     @Override
-    public void handleSuccess(List<GameBean> data, ResponseData responseData) {
+    public void onSuccess(List<GameBean> data, ResponseData responseData) {
         // Appended without clearing the list; errors leave it as it was.
         fragment.recommendAdapter.addItems(data);
     }

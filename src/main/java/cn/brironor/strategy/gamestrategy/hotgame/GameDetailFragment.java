@@ -13,7 +13,7 @@ import cn.brironor.strategy.gamestrategy.recommend.RecommendAdapter;
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 import cn.brironor.strategy.gamestrategy.loader.GameLoader;
 import cn.brironor.strategy.qmjl.R;
-import cn.brironor.strategy.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.brironor.strategy.views.MyListView;
 
 import org.quatetix.derive.base.SlicedFragment;
@@ -48,7 +48,7 @@ public class GameDetailFragment extends SlicedFragment{
 
         // Only the detail request drives the loading page. Recommendations load separately, and
         // their failure is ignored.
-        GameLoader.getInstance().loadHotStrategyDetail(context, this.gameId, k(), new DetailInfoCallback(this, context));
+        GameLoader.getInstance().loadHotStrategyDetail(context, this.gameId, getActivity(), new DetailInfoCallback(this, context));
     }
 
     public void bindGame(Context context, GameBean bean) {
@@ -67,7 +67,7 @@ public class GameDetailFragment extends SlicedFragment{
 
     public void initView(View v) {
         // The "game_id" argument must be present. getInt gives 0 when the key is missing.
-        this.gameId = h().getInt("game_id");
+        this.gameId = getArguments().getInt("game_id");
         iconView = (ImageView) v.findViewById(R.id.iv_icon);
         nameView = (TextView) v.findViewById(R.id.tv_name);
         typeView = (TextView) v.findViewById(R.id.tv_type);
@@ -107,7 +107,7 @@ public class GameDetailFragment extends SlicedFragment{
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

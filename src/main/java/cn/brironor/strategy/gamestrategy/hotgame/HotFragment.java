@@ -32,16 +32,16 @@ public class HotFragment extends BaseListFragment {
     private Integer typeId = 2;
 
     private void loadData(Context context) {
-        GameLoader.getInstance().loadBanners(context, k(), typeId, new HotNewsCallback(this), new HotListCallback(this));
+        GameLoader.getInstance().loadBanners(context, getActivity(), typeId, new HotNewsCallback(this), new HotListCallback(this));
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_hotstrategy;
     }
 
     @Override
-    protected int createLoadingPage() {
+    protected int getListViewId() {
         return R.id.listview_hot;
     }
 
@@ -53,7 +53,7 @@ public class HotFragment extends BaseListFragment {
             showLoadingPage(R.id.loading_page);
         }
         if (refresh) {
-            listView.b();
+            listView.reset();
         }
         // The adapter counts rows, not items, so it is doubled to get the item offset. Three rows
         // give offset 6. With an odd item total this is one more than the items held.
@@ -107,14 +107,14 @@ public class HotFragment extends BaseListFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
-        banner.stopAutoPlay();
+    public void onResume() {
+        super.onResume();
+        banner.startAutoPlay();
     }
 
     @Override
-    public void t() {
-        super.t();
-        banner.startAutoPlay();
+    public void onPause() {
+        super.onPause();
+        banner.stopAutoPlay();
     }
 }

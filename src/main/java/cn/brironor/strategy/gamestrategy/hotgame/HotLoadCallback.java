@@ -20,14 +20,14 @@ import org.quatetix.library.views.ToastUtil;
     }
 
     @Override
-    public void finishLoading(List<GameBean> data, int status, String msg) {
+    public void onFailure(List<GameBean> data, int status, String msg) {
         // Runs after either outcome, so the list's pull and load-more indicators are reset on
         // both.
-        fragment.createProgressView();
+        fragment.stopListLoading();
     }
 
     @Override
-    public void handleError(List<GameBean> data, int status, String msg) {
+    public void onStatus(List<GameBean> data, int status, String msg) {
         // When the server reports no more data, load-more is turned off. The error is still
         // reported as well.
         if (ResultCode.NOMORE_DATA.code == status) {
@@ -43,7 +43,7 @@ import org.quatetix.library.views.ToastUtil;
     }
 
     @Override
-    public void handleSuccess(List<GameBean> data, ResponseData responseData) {
+    public void onSuccess(List<GameBean> data, ResponseData responseData) {
         if (refresh) {
             // A refresh drops the old items only after the new page has arrived, so the list is
             // not blank while it loads.

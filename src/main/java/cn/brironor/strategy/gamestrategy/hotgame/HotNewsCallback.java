@@ -16,11 +16,11 @@ import org.quatetix.library.http.ResponseData;
     }
 
     @Override
-    public void handleError(List<GameBean> data, int status, String msg) {
+    public void onStatus(List<GameBean> data, int status, String msg) {
     }
 
     @Override
-    public void handleSuccess(List<GameBean> data, ResponseData responseData) {
+    public void onSuccess(List<GameBean> data, ResponseData responseData) {
         // The header banner is replaced only when the reply has no message.
         if (responseData.getMessage() == null) {
             fragment.headerAdapter.setItems(data);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 import cn.brironor.strategy.qmjl.R;
-import cn.brironor.strategy.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /*package*/ class HotViewHolder {
 

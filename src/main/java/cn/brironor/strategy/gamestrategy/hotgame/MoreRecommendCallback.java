@@ -20,12 +20,12 @@ import org.quatetix.library.views.ToastUtil;
     }
 
     @Override
-    public void finishLoading(List<GameBean> data, int status, String msg) {
-        fragment.createProgressView();
+    public void onFailure(List<GameBean> data, int status, String msg) {
+        fragment.stopListLoading();
     }
 
     @Override
-    public void handleError(List<GameBean> data, int status, String msg) {
+    public void onStatus(List<GameBean> data, int status, String msg) {
         if (ResultCode.NOMORE_DATA.code == status) {
             fragment.setLoadMoreEnabled(false);
         }
@@ -39,7 +39,7 @@ import org.quatetix.library.views.ToastUtil;
     }
 
     @Override
-    public void handleSuccess(List<GameBean> data, ResponseData responseData) {
+    public void onSuccess(List<GameBean> data, ResponseData responseData) {
         if (refresh) {
             fragment.adapter.clearItems();
         }

@@ -19,12 +19,12 @@ public class MoreRecommendFragment extends SlicedListFragment{
     RecommendAdapter adapter;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_morerecommend;
     }
 
     @Override
-    protected int createLoadingPage() {
+    protected int getListViewId() {
         return R.id.listview_recommend;
     }
 
@@ -43,7 +43,7 @@ public class MoreRecommendFragment extends SlicedListFragment{
             showLoadingPage(R.id.loading_page);
         }
         if (less) {
-            listView.b();
+            listView.reset();
         }
         int offset = less ? 0 : adapter.getCount();
         // The page size of 10 must match the last-page check in MoreRecommendCallback.

@@ -19,17 +19,17 @@ class NewsDetailCallback extends ResponseCallback<GameBean> {
     }
 
     @Override
-    public void onLoadError(GameBean param, int status, String errorMessage) {
+    public void onStatus(GameBean param, int status, String errorMessage) {
         newsDetailFragment.showLoadingFailed(errorMessage);
     }
 
     @Override
-    public void onLoadEmpty(GameBean param, int status, String errorMessage) {
+    public void onFailure(GameBean param, int status, String errorMessage) {
 
     }
 
     @Override
-    public void onLoadSuccess(GameBean result, ResponseData response) {
+    public void onSuccess(GameBean result, ResponseData response) {
         newsDetailFragment.currentNews = result;
         newsDetailFragment.showNews(context, result);
         newsDetailFragment.hideLoadingPage();

@@ -48,13 +48,13 @@ public class NewsDetailFragment extends SlicedFragment {
     private void initActionButtons(Context context) {
         if (collectButton == null) {
             if (isCollected(context)) {
-                collectButton = actionBar.addImageAction(1, R.drawable.icon_coll_s);
+                collectButton = actionBar.addIconView(1, R.drawable.icon_coll_s);
             } else {
-                collectButton = actionBar.addImageAction(1, R.drawable.icon_coll);
+                collectButton = actionBar.addIconView(1, R.drawable.icon_coll);
             }
             collectButton.setScaleType(ImageView.ScaleType.FIT_END);
             collectButton.setOnClickListener(new CollectClickListener(this));
-            shareButton = actionBar.addImageAction(0, R.drawable.icon_share_pr);
+            shareButton = actionBar.addIconView(0, R.drawable.icon_share_pr);
             shareButton.setScaleType(ImageView.ScaleType.FIT_END);
             shareButton.setOnClickListener(new ShareClickListener(this));
         }
@@ -64,7 +64,7 @@ public class NewsDetailFragment extends SlicedFragment {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, AppInitializer.appDownloadUrl);
-        a(Intent.createChooser(intent, "分享到..."));
+        startActivity(Intent.createChooser(intent, "分享到..."));
     }
 
     @Override
@@ -75,8 +75,8 @@ public class NewsDetailFragment extends SlicedFragment {
     public void showNews(Context context, GameBean news) {
         titleView.setText(news.title);
         timeView.setText(news.createTime);
-        if (k() != null) {
-            webView = new WebView(k().getApplicationContext());
+        if (getActivity() != null) {
+            webView = new WebView(getActivity().getApplicationContext());
             contentLayout.addView(webView);
             // The content arrives HTML-escaped; turn it back into markup
             news.content = news.content.replaceAll("&amp;", "");
@@ -95,7 +95,7 @@ public class NewsDetailFragment extends SlicedFragment {
     }
 
     public void bindViews(View view) {
-        Bundle args = h();
+        Bundle args = getArguments();
         newsId = args.getInt("news_id");
         titleView = (TextView) view.findViewById(R.id.tv_title);
         timeView = (TextView) view.findViewById(R.id.tv_time);
@@ -104,8 +104,8 @@ public class NewsDetailFragment extends SlicedFragment {
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         initActionButtons(v.getContext());
     }
 
@@ -166,12 +166,12 @@ public class NewsDetailFragment extends SlicedFragment {
 
     public void loadNews(Context context) {
         showLoadingPage(R.id.area_loading);
-        GameLoader.getInstance().loadNewsDetail(context, newsId, k(),
+        GameLoader.getInstance().loadNewsDetail(context, newsId, getActivity(),
                 new NewsDetailCallback(this, context));
     }
 
     @Override
-    public void u() {
+    public void onDestroy() {
         if (webView != null) {
             webView.clearHistory();
             webView.clearCache(true);
@@ -180,7 +180,7 @@ public class NewsDetailFragment extends SlicedFragment {
             webView = null;
             contentLayout.removeAllViews();
         }
-        super.u();
+        super.onDestroy();
     }
 
 }

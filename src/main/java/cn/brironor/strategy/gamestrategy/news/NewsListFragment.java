@@ -17,12 +17,12 @@ public class NewsListFragment extends SlicedListFragment {
     NewsListAdapter adapter;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_newsinfo;
     }
 
     @Override
-    protected int createLoadingPage() {
+    protected int getListViewId() {
         return R.id.listview_news;
     }
 
@@ -42,11 +42,11 @@ public class NewsListFragment extends SlicedListFragment {
     private void updateTitle(Context context) {
         if (actionBar != null) {
             if (newsType == 1) {
-                actionBar.setTitle(l().getString(R.string.new_info));
+                actionBar.setTitle(getResources().getString(R.string.new_info));
             } else if (newsType == 2) {
-                actionBar.setTitle(l().getString(R.string.strategy_experience));
+                actionBar.setTitle(getResources().getString(R.string.strategy_experience));
             } else {
-                actionBar.setTitle(l().getString(R.string.game_ask));
+                actionBar.setTitle(getResources().getString(R.string.game_ask));
             }
         }
     }
@@ -69,7 +69,7 @@ public class NewsListFragment extends SlicedListFragment {
     }
 
     public void initViews(View view) {
-        newsType = h().getInt("news_type");
+        newsType = getArguments().getInt("news_type");
         adapter = new NewsListAdapter();
         adapter.setItemClickCallback(new NewsItemListener(this, view));
         listView.setAdapter(adapter);
@@ -77,8 +77,8 @@ public class NewsListFragment extends SlicedListFragment {
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         updateTitle(v.getContext());
     }
 

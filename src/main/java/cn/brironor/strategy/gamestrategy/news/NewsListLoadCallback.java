@@ -21,7 +21,7 @@ class NewsListLoadCallback extends ResponseCallback<List<GameBean>> {
     }
 
     @Override
-    public void onLoadError(List<GameBean> param, int status, String errorMessage) {
+    public void onStatus(List<GameBean> param, int status, String errorMessage) {
         if (status == ResultCode.NOMORE_DATA.code) {
             fragment.setLoadMoreEnabled(false);
         }
@@ -33,12 +33,12 @@ class NewsListLoadCallback extends ResponseCallback<List<GameBean>> {
     }
 
     @Override
-    public void onLoadEmpty(List<GameBean> param, int status, String errorMessage) {
+    public void onFailure(List<GameBean> param, int status, String errorMessage) {
 
     }
 
     @Override
-    public void onLoadSuccess(List<GameBean> result, ResponseData response) {
+    public void onSuccess(List<GameBean> result, ResponseData response) {
         if (response.getMessage() == null) {
             if (refresh) {
                 fragment.adapter.clearItems();
@@ -46,7 +46,7 @@ class NewsListLoadCallback extends ResponseCallback<List<GameBean>> {
             fragment.adapter.addItems(result);
             fragment.setLoadMoreEnabled(result == null || result.size() >= 16);
             fragment.hideLoadingPage();
-            fragment.createProgressView();
+            fragment.stopListLoading();
         }
     }
 

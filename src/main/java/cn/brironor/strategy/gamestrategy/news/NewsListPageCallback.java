@@ -36,6 +36,6 @@ class NewsListPageCallback implements AdCallback<List<GameBean>> {
         fragment.adapter.addItems(result);
         fragment.setLoadMoreEnabled(result == null || result.size() >= 10);
         fragment.hideLoadingPage();
-        fragment.createProgressView();
+        fragment.stopListLoading();
     }
 }

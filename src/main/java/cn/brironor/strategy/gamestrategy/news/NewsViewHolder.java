@@ -11,7 +11,7 @@ import cn.brironor.strategy.gamestrategy.entity.GameBean;
 import cn.brironor.strategy.qmjl.R;
 
 import cn.brironor.strategy.utils.EventLogger;
-import cn.brironor.strategy.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class NewsViewHolder {
 

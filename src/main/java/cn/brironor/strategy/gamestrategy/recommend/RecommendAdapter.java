@@ -19,11 +19,10 @@ public class RecommendAdapter extends ItemListAdapter<GameBean> {
     BannerClickCallback itemListener;
 
     /**
-     * The listener created here is never attached to any view, so this call has no visible effect
-     * on the row.
+     * Attaches the row's click listener to its show area.
      */
     private void bindClickListener(RecommendViewHolder recommendviewholder) {
-        new ItemClickListener(this, recommendviewholder);
+        recommendviewholder.showArea.setOnClickListener(new ItemClickListener(this, recommendviewholder));
     }
 
     public void setItemListener(BannerClickCallback bannerclickcallback) {

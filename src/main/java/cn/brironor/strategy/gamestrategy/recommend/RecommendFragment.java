@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.brironor.strategy.gamestrategy.loader.GameLoader;
-import cn.brironor.strategy.gamestrategy.ui.BannerAdapter;
+import cn.brironor.strategy.gamestrategy.banner.BannerAdapter;
 import cn.brironor.strategy.qmjl.R;
 
 import org.quatetix.derive.base.BaseListFragment;
@@ -32,16 +32,16 @@ public class RecommendFragment extends BaseListFragment {
     private void loadBanners(Context context) {
         // Two callbacks are passed: RecommendLoadCallback takes the network result, and
         // RecommendDataListener takes the preload.
-        GameLoader.getInstance().loadBanners(context, k(), categoryId, new RecommendLoadCallback(this), new RecommendDataListener(this));
+        GameLoader.getInstance().loadBanners(context, getActivity(), categoryId, new RecommendLoadCallback(this), new RecommendDataListener(this));
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_gamerecommend;
     }
 
     @Override
-    protected int createLoadingPage() {
+    protected int getListViewId() {
         return R.id.listview_recommend;
     }
 
@@ -107,17 +107,17 @@ public class RecommendFragment extends BaseListFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
 
-        // Auto-play stops in s() and restarts in t(), so the two must stay paired.
-        banner.stopAutoPlay();
+        // Auto-play runs while the page is shown and stops in onPause, so the two must stay paired.
+        banner.startAutoPlay();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
 
-        banner.startAutoPlay();
+        banner.stopAutoPlay();
     }
 }

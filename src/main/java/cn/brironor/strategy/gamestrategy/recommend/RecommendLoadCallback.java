@@ -10,7 +10,7 @@ import org.quatetix.library.http.ResponseData;
 /**
  * Banner response handler; failures and status codes leave the current banners as they are.
  */
-class RecommendLoadCallback extends ResponseCallback {
+class RecommendLoadCallback extends ResponseCallback<List<GameBean>> {
 
     final RecommendFragment fragment;
 
@@ -21,7 +21,7 @@ class RecommendLoadCallback extends ResponseCallback {
 
 
     @Override
-    public void onSuccess(Object obj, ResponseData data) {
+    public void onSuccess(List<GameBean> obj, ResponseData data) {
         onLoadSucceeded((List) obj, data);
     }
 
@@ -40,7 +40,7 @@ class RecommendLoadCallback extends ResponseCallback {
 
 
     @Override
-    public void onStatus(Object obj, int code, String message) {
+    public void onStatus(List<GameBean> obj, int code, String message) {
         onLoadFailed((List) obj, code, message);
     }
 }

@@ -12,7 +12,7 @@ import org.quatetix.library.views.ToastUtil;
 /**
  * Handles one recommend page request. refresh decides whether old games are cleared first.
  */
-class RecommendMoreCallback extends ResponseCallback {
+class RecommendMoreCallback extends ResponseCallback<List<GameBean>> {
 
     final RecommendFragment fragment;
 
@@ -25,13 +25,13 @@ class RecommendMoreCallback extends ResponseCallback {
 
 
     @Override
-    public void onFailure(Object obj, int code, String s1) {
+    public void onFailure(List<GameBean> obj, int code, String s1) {
         onNoData((List) obj, code, s1);
     }
 
 
     @Override
-    public void onSuccess(Object obj, ResponseData responsedata) {
+    public void onSuccess(List<GameBean> obj, ResponseData responsedata) {
         onLoadSucceeded((List) obj, responsedata);
     }
 
@@ -65,12 +65,12 @@ class RecommendMoreCallback extends ResponseCallback {
 
 
     @Override
-    public void onStatus(Object obj, int code, String message) {
+    public void onStatus(List<GameBean> obj, int code, String message) {
         onLoadFailed((List) obj, code, message);
     }
 
 
     public void onNoData(List<GameBean> list, int code, String message) {
-        fragment.createProgressView();
+        fragment.stopListLoading();
     }
 }

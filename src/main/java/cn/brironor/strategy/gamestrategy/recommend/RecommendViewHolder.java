@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 import cn.brironor.strategy.qmjl.R;
-import cn.brironor.strategy.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.brironor.strategy.views.StarView;
 
 /**
@@ -18,7 +18,7 @@ class RecommendViewHolder {
 
     final RecommendAdapter adapter;
 
-    private View showArea;
+    View showArea;
 
     private ImageView icon;
 
@@ -57,7 +57,7 @@ class RecommendViewHolder {
         // Limits the description to one line on each bind.
         content.setMaxLines(1);
         content.setText(g.desc);
-        ImageLoader.getInstance().loadImage(g.appIcon, icon);
+        ImageLoader.getInstance().displayImage(g.appIcon, icon);
         // The count is followed by the fixed suffix "次下载", for example 120 becomes "120次下载".
         downloadCount.setText((new StringBuilder()).append(g.downNums).append("次下载").toString());
         downloadButton.setOnClickListener(new DownloadClickListener(this, context, g));

@@ -27,8 +27,8 @@ public class CollectListFragment extends SlicedFragment {
 
     @Override
     protected void onContainerChanged(int containerId) {
-        if (k() != null) {
-            loadCollected(k().getApplicationContext());
+        if (getActivity() != null) {
+            loadCollected(getActivity().getApplicationContext());
         }
     }
 

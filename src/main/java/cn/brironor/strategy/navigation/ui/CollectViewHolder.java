@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 import cn.brironor.strategy.qmjl.R;
 import cn.brironor.strategy.utils.EventLogger;
-import cn.brironor.strategy.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class CollectViewHolder {
 
@@ -61,7 +61,7 @@ class CollectViewHolder {
 			adAppName.setText(data.appName);
 			adDesc.setText(data.appDescription);
 			adButton.setOnClickListener(new AdItemClickListener(this, context, data));
-			ImageLoader.getInstance().loadImage(data.appIconUrl, adIcon);
+			ImageLoader.getInstance().displayImage(data.appIconUrl, adIcon);
 		}
 			break;
 		}

@@ -21,7 +21,7 @@ class FeedbackCallback extends ResponseCallback<Void> {
 	public void onSubmitSucceeded(Void object, ResponseData header) {
 		fragment.input.setText("");
 		// 已提交
-		ToastUtil.showTextRes(R.string.submit_succeed);
+		ToastUtil.showText(R.string.submit_succeed);
 		fragment.popFragment();
 	}
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.brironor.strategy.navigation.service.FeedbackService;
+import cn.brironor.strategy.navigation.feedback.FeedbackSender;
 import cn.brironor.strategy.qmjl.R;
 
 import org.quatetix.derive.base.SlicedFragment;
@@ -25,10 +25,10 @@ public class FeedbackFragment extends SlicedFragment {
         String text = input.getText().toString();
 
         if (TextUtils.isEmpty(text.trim())) {
-            ToastUtil.showTextRes(R.string.common_et_check);
+            ToastUtil.showText(R.string.common_et_check);
         } else {
             this.showProgressDefault();
-            FeedbackService.getInstance().sendFeedback(context, text, context.getPackageName(), new FeedbackCallback(this, context));
+            FeedbackSender.sendFeedback(context, context.getPackageName(), text, new FeedbackCallback(this, context));
         }
     }
 

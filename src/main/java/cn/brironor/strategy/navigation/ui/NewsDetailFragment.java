@@ -37,16 +37,16 @@ public class NewsDetailFragment extends SlicedFragment {
 	private void initButtons(Context context) {
 		if (favoriteButton == null) {
 			if (isCollected(context)) {
-				favoriteButton = actionBar.addImageButton(1,
+				favoriteButton = actionBar.addIconView(1,
 						R.drawable.icon_coll_s);
 			} else {
-				favoriteButton = actionBar.addImageButton(1,
+				favoriteButton = actionBar.addIconView(1,
 						R.drawable.icon_coll);
 			}
 			favoriteButton.setScaleType(ImageView.ScaleType.FIT_END);
 			favoriteButton.setOnClickListener(new FavoriteClickListener(this));
 
-			shareButton = actionBar.addImageButton(0,
+			shareButton = actionBar.addIconView(0,
 					R.drawable.icon_share_pr);
 			shareButton.setScaleType(ImageView.ScaleType.FIT_END);
 			shareButton.setOnClickListener(new ShareClickListener(this));
@@ -60,7 +60,7 @@ public class NewsDetailFragment extends SlicedFragment {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, AppInitializer.appDownloadUrl);
-		a(Intent.createChooser(intent, "分享到..."));
+		startActivity(Intent.createChooser(intent, "分享到..."));
 	}
 
 	private WebViewClient webViewClient = new NewsDetailWebViewClient(this);
@@ -73,8 +73,8 @@ public class NewsDetailFragment extends SlicedFragment {
 	public void showNews(Context context, GameBean bean) {
 		titleView.setText(bean.title);
 		timeView.setText(bean.createTime);
-		if (k() != null) {
-			webView = new WebView(k().getApplicationContext());
+		if (getActivity() != null) {
+			webView = new WebView(getActivity().getApplicationContext());
 			webContainer.addView(webView);
 			bean.content = bean.content.replaceAll("&amp;", "");
 			bean.content = bean.content.replaceAll("quot;", "\"");
@@ -96,7 +96,7 @@ public class NewsDetailFragment extends SlicedFragment {
 
 	public void bindViews(View rootView) {
 
-		Bundle args = h();
+		Bundle args = getArguments();
 		newsId = args.getInt("news_id");
 
 		titleView = (TextView) rootView.findViewById(R.id.tv_title);
@@ -109,8 +109,8 @@ public class NewsDetailFragment extends SlicedFragment {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		initButtons(view.getContext());
 	}
@@ -205,7 +205,7 @@ public class NewsDetailFragment extends SlicedFragment {
 	}
 
 	@Override
-	public void u() {
+	public void onDestroy() {
 		if (null != webView) {
 			webView.clearHistory();
 			webView.clearCache(true);
@@ -214,7 +214,7 @@ public class NewsDetailFragment extends SlicedFragment {
 			webView = null;
 			webContainer.removeAllViews();
 		}
-		super.u();
+		super.onDestroy();
 	}
 
 }

@@ -8,7 +8,7 @@ import cn.brironor.strategy.qmjl.R;
 import cn.brironor.strategy.search.model.AppInfo;
 import cn.brironor.strategy.search.views.DownloadButton;
 
-import org.quatetix.library.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import org.quatetix.library.util.StringUtils;
 
 /**

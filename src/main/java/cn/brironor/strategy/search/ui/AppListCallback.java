@@ -11,7 +11,7 @@ import org.quatetix.library.http.ResponseData;
 /**
  * Receives responses for the recommend app list and updates that list and the loading page.
  */
-class AppListCallback extends ResponseCallback {
+class AppListCallback extends ResponseCallback<List<AppInfo>> {
 	final SearchFragment fragment;
 	AppListCallback(SearchFragment fragment) {
 		super();
@@ -19,12 +19,12 @@ class AppListCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onMoreFailedRaw(Object data, int code, String msg) {
+	public void onFailure(List<AppInfo> data, int code, String msg) {
 		handleRefreshFailure((List<AppInfo>) data, code, msg);
 	}
 
 	@Override
-	public void onLoadSuccessRaw(Object data, ResponseData rawData) {
+	public void onSuccess(List<AppInfo> data, ResponseData rawData) {
 		handleLoadSuccess((List<AppInfo>) data, rawData);
 	}
 
@@ -57,14 +57,14 @@ class AppListCallback extends ResponseCallback {
 
 
 	@Override
-	public void onRefreshFailedRaw(Object data, int code, String msg) {
+	public void onStatus(List<AppInfo> data, int code, String msg) {
 		handleMoreFailure((List<AppInfo>) data, code, msg);
 	}
 
 
 	public void handleRefreshFailure(List<AppInfo> data, int code,
 			String msg) {
-		fragment.appListView.c();
+		fragment.appListView.stopLoadMore();
 	}
 
 }

@@ -5,12 +5,13 @@ import android.content.Context;
 import cn.brironor.strategy.qmjl.R;
 
 import org.quatetix.library.views.list.xlistview.XListView;
+import org.quatetix.library.views.list.xlistview.XListViewListener;
 
 /**
  * Routes pull events by list id. Refresh acts only on the search list; load-more acts on both
  * lists.
  */
-class ListPullListener implements org.quatetix.library.views.list.xlistview.g {
+class ListPullListener implements XListViewListener {
 	final SearchFragment fragment;
 
 	ListPullListener(SearchFragment fragment) {
@@ -18,7 +19,7 @@ class ListPullListener implements org.quatetix.library.views.list.xlistview.g {
 	}
 
 	@Override
-	public void a(XListView listView) {
+	public void onRefresh(XListView listView) {
 
 		int id = listView.getId();
         if (id == R.id.listview_search) {
@@ -30,7 +31,7 @@ class ListPullListener implements org.quatetix.library.views.list.xlistview.g {
 	}
 
 	@Override
-	public void b(XListView listView) {
+	public void onLoadMore(XListView listView) {
 
 		int id = listView.getId();
         Context context = listView.getContext();

@@ -19,6 +19,7 @@ import org.quatetix.derive.base.SlicedFragment;
 import org.quatetix.derive.util.DeviceUtils;
 import org.quatetix.library.views.ToastUtil;
 import org.quatetix.library.views.list.xlistview.XListView;
+import org.quatetix.library.views.list.xlistview.XListViewListener;
 
 /**
  * Search screen. It shows paged recommended apps until a search is made, then paged search results
@@ -59,7 +60,7 @@ public class SearchFragment extends SlicedFragment {
 	private Context appContext;
 	boolean refreshing = false;
 
-	private org.quatetix.library.views.list.xlistview.g removeLoadingPage() {
+	private XListViewListener removeLoadingPage() {
 		return new ListPullListener(this);
 	}
 
@@ -173,7 +174,7 @@ public class SearchFragment extends SlicedFragment {
 		appAdapter = new RecommendAdapter();
 		appListView.setAdapter(appAdapter);
 		// Both lists share one pull listener, which tells them apart by view id.
-		org.quatetix.library.views.list.xlistview.g l = removeLoadingPage();
+		XListViewListener l = removeLoadingPage();
 		appListView.setXListViewListener(
 				l
 		);

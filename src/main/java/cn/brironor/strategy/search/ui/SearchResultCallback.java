@@ -13,7 +13,7 @@ import org.quatetix.library.views.ToastUtil;
 /**
  * Receives search responses. isRefresh decides whether results replace or extend the current list.
  */
-class SearchResultCallback extends ResponseCallback {
+class SearchResultCallback extends ResponseCallback<SearchResult> {
 	final SearchFragment searchFragment;
 	final boolean isRefresh;
 
@@ -96,13 +96,13 @@ class SearchResultCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onMoreFailedRaw(Object data, int code, String msg) {
+	public void onFailure(SearchResult data, int code, String msg) {
 		handleRefreshFailure((SearchResult) data, code, msg);
 	}
 
 
 	@Override
-	public void onLoadSuccessRaw(Object data, ResponseData rawData) {
+	public void onSuccess(SearchResult data, ResponseData rawData) {
 		handleLoadSuccess((SearchResult) data, rawData);
 	}
 
@@ -111,13 +111,13 @@ class SearchResultCallback extends ResponseCallback {
 		// Clears the flag set by pull-to-refresh, so the next non-pull refresh shows the loading
 		// page again.
 		searchFragment.refreshing = false;
-		searchFragment.searchListView.a();
-		searchFragment.searchListView.c();
+		searchFragment.searchListView.stopRefresh();
+		searchFragment.searchListView.stopLoadMore();
 	}
 
 
 	@Override
-	public void onRefreshFailedRaw(Object data, int code, String msg) {
+	public void onStatus(SearchResult data, int code, String msg) {
 		handleMoreFailure((SearchResult) data, code, msg);
 	}
 

@@ -52,7 +52,7 @@ class DownloadClickListener implements View.OnClickListener {
         } else if (task.status == DownloadStatus.DISPLAY.code) {
             EventLogger.logEvent(context, "搜索页", "下载应用", StringUtils.firstNonEmpty(task.appName, ""));
             // DISPLAY means no tracked download yet, so this starts one through the tracker.
-            DownloadTracker.getInstance(context).register(context, task);
+            DownloadTracker.getInstance(context).startDownload(context, task);
         }
     }
 }

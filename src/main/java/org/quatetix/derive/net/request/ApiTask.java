@@ -18,7 +18,7 @@ import org.quatetix.library.http.HttpRequester;
 import org.quatetix.library.http.error.HttpException;
 import org.quatetix.library.http.error.NetworkException;
 import org.quatetix.library.http.error.ResponseException;
-import org.quatetix.library.json.JsonUtils;
+import org.quatetix.library.json.JsonUtil;
 
 /**
  * HTTP请求任务
@@ -36,7 +36,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 	 * @param callback     请求回调接口
 	 */
 	@Override
-	public <T> void execute(Context context, String url, BaseRequest request, ResponseCallback<T>
+	public <T> void start(Context context, String url, BaseRequest request, ResponseCallback<T>
 			callback) {
 		TaskParams<T> params = new TaskParams<T>(context, url, request, callback);
 		String taskName = String.valueOf(request.platform);
@@ -72,7 +72,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 				}
 				if (listener != null) {
 					try {
-						listener.onPrepareInBackground(context, request);
+						listener.onPrepareRequest(context, request);
 					} catch (Exception e) {
 						Log.w("warn s onPrepareInBackground:", e.getMessage());
 					}
@@ -153,7 +153,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 			if (!TextUtils.isEmpty(body) && !body.startsWith("[]") &&
                     !body.toLowerCase().trim().equals("null")) {
 				try {
-					dto.result = JsonUtils.fromJson(body, (Class<T>) callback.responseType);
+					dto.result = JsonUtil.fromJson(body, callback.responseType);
 					if (listener != null) {
 						try {
 							listener.onPrepare(dto.context, dto.result, dto.response);

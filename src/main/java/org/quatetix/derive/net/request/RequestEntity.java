@@ -1,20 +1,19 @@
 package org.quatetix.derive.net.request;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.quatetix.derive.net.BaseRequest;
 import org.quatetix.derive.net.HttpRequest;
-import org.quatetix.library.http.RequestData;
-import org.quatetix.library.json.JsonUtils;
+import org.quatetix.library.json.JsonUtil;
 import org.quatetix.library.log.ErrorLogger;
 
 /**
  * Api请求使用的HttpEntity
  *
  */
-public class RequestEntity extends RequestData {
+public class RequestEntity extends org.quatetix.library.http.HttpRequest {
 
 	private BaseRequest request;
 	private String requestBody;
@@ -27,7 +26,7 @@ public class RequestEntity extends RequestData {
 	public HttpEntity getEntity() {
 		// 将请求对象序列化为报文
 		try {
-			requestBody = JsonUtils.toJson(this.request);
+			requestBody = JsonUtil.toJson(this.request);
 			ErrorLogger.log("", ">>>>原始request数据>>>" + requestBody);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -38,12 +37,12 @@ public class RequestEntity extends RequestData {
 			// 无上传文件时，构建一般参数
 			try {
 				entity = new StringEntity(requestBody, "utf-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} else {
 			// 存在上传文件时，构建multipart参数
-			entity = HttpRequest.buildMultipartEntity(request, requestBody);
+			entity = HttpRequest.buildEntity(request, requestBody);
 		}
 		return entity;
 	}

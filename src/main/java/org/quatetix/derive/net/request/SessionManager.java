@@ -10,7 +10,7 @@ import org.quatetix.derive.net.ApiException;
 import org.quatetix.derive.net.ResultCode;
 import org.quatetix.library.http.HttpRequester;
 import org.quatetix.library.http.error.NetworkException;
-import org.quatetix.library.json.JsonUtils;
+import org.quatetix.library.json.JsonUtil;
 
 /**
  * Session管理器
@@ -53,8 +53,8 @@ public class SessionManager {
         if (t == null) {
             for (int i = 0; i < 3; i++) {
                 SessionRequest request = requestSession(context);
-                if (request != null && !TextUtils.isEmpty(request.session2)) {
-                    t = request.session2.getBytes();
+                if (request != null && !TextUtils.isEmpty(request.session)) {
+                    t = request.session.getBytes();
                     break;
                 }
             }
@@ -79,7 +79,7 @@ public class SessionManager {
                 Log.w("warn::", " 请求session服务器错误，错误代码：" + result.code + " : " + result.errorMsg);
                 throw new ApiException(result.code);
             } else {
-            	return (SessionRequest) JsonUtils.fromJson(result.getBodyText(), SessionRequest.class);
+            	return (SessionRequest) JsonUtil.fromJson(result.getBodyText(), SessionRequest.class);
             }
         } catch (NetworkException e) {
             throw new NetworkException("Network Disconnected!");

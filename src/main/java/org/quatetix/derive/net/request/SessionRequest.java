@@ -1,26 +1,24 @@
 package org.quatetix.derive.net.request;
 
 import org.quatetix.derive.net.BaseRequest;
-import org.quatetix.library.json.JsonField;
+import org.quatetix.library.json.JsonKey;
 
 class SessionRequest extends BaseRequest {
 
-    @JsonField(name = "package_name")
+    @JsonKey(name = "package_name")
     String packageName;
-    @JsonField(name = "imei")
+    @JsonKey(name = "imei")
     String imei;
-    @JsonField(name = "mac")
+    @JsonKey(name = "mac")
     String mac;
-    @JsonField(name = "imsi")
+    @JsonKey(name = "imsi")
 	String imsi;
-    @JsonField(name = "version_code")
+    @JsonKey(name = "version_code")
     Integer versionCode;
-    @JsonField(name = "device_serial")
+    @JsonKey(name = "device_serial")
     String deviceSerial;
-    @JsonField(name = "android_id")
+    @JsonKey(name = "android_id")
     String androidId;
-    @JsonField(name = "session")
-	String session2;
 
     SessionRequest() {
         super((short) 100, (byte) 0);

@@ -29,11 +29,11 @@ public class ActionBar extends RelativeLayout {
 
 	/**
 	 * Width and height are in dp and converted to pixels here, while the four margins are passed
-	 * through unchanged as pixels.
+	 * through unchanged as pixels. WRAP_CONTENT and MATCH_PARENT (negative) are kept as they are.
 	 */
 	private LinearLayout.LayoutParams createLayoutParams(int widthdp, int heightdp, int left, int top, int right, int bottom) {
-		int width = DensityUtil.dip2px(getContext(), widthdp);
-		int height = DensityUtil.dip2px(getContext(), heightdp);
+		int width = widthdp < 0 ? widthdp : DensityUtil.dip2px(getContext(), widthdp);
+		int height = heightdp < 0 ? heightdp : DensityUtil.dip2px(getContext(), heightdp);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 		layoutParams.setMargins(left, top, right, bottom);

@@ -36,7 +36,7 @@ public class NormalActionBar extends ActionBar {
 		// Recycled after the last read; the TypedArray must not be used after this.
 		a.recycle();
 		// A style field of 0 means it is not set, and the layout's own look is kept.
-		ActionBarStyle style = ActionBarStyleManager.getInstance().getStyle();
+		ActionBarStyle style = ActionBarManager.getInstance().getStyle();
 		if (style != null) {
 			if(style.barBackground != 0){
 				findViewById(ViewIds.common_bar_layout).setBackgroundResource(style.barBackground);

@@ -1,0 +1,23 @@
+package cn.brironor.strategy.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import org.quatetix.library.views.list.xlistview.XListView;
+
+/**
+ * XListView for a list inside a scrolling page: it is measured to the height of all its rows and
+ * its footer, so the page scrolls instead of the list.
+ */
+public class MyXListView extends XListView {
+
+    public MyXListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
