@@ -98,6 +98,15 @@ public class ContentServer {
 		return instance;
 	}
 
+	/**
+	 * Lets a test publish a newer update entry (is_force 1 forced, other optional).
+	 */
+	public synchronized void setUpdate(int versionCode, int isForce) {
+		JsonObject update = data.getAsJsonObject("update");
+		update.addProperty("version_code", versionCode);
+		update.addProperty("is_force", isForce);
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		ContentServer server = start();
 		server.verbose = true;

@@ -1,0 +1,51 @@
+package cn.brironor.strategy;
+
+import static cn.brironor.strategy.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import cn.brironor.strategy.qmjl.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void startShowsWelcomeThenMainScreenWithTabsDrawerAndSearch() {
+		server();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.welcome_layout).getVisibility());
+		assertNull(mainFragment(activity));
+
+		waitUntil("the main fragment", () -> mainFragment(activity) != null && mainFragment(activity).getView() != null);
+		View main = mainFragment(activity).getView();
+		assertEquals(View.GONE, activity.findViewById(R.id.welcome_layout).getVisibility());
+		String shown = texts(main);
+		assertTrue(shown, shown.contains("首页") && shown.contains("热门") && shown.contains("推荐"));
+		assertNotNull(main.findViewById(R.id.id_drawerLayout));
+		assertNotNull(main.findViewById(R.id.tv_feedback));
+		assertNotNull(main.findViewById(R.id.search));
+	}
+
+	@Test
+	public void backAtRootAsksForASecondPressThenFinishes() {
+		MainActivity activity = launchMain();
+		pressBack(activity);
+		assertFalse(activity.isFinishing());
+		assertEquals(activity.getString(R.string.common_second_click_exit), toastText());
+
+		pressBack(activity);
+		assertTrue(activity.isFinishing());
+	}
+
+	private static void pressBack(MainActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+}
