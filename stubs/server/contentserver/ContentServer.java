@@ -107,6 +107,11 @@ public class ContentServer {
 		update.addProperty("is_force", isForce);
 	}
 
+	/** Lets a test forget every session issued, so the next request is answered SESSION_EXPREE. */
+	public synchronized void expireSessions() {
+		sessions.clear();
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		ContentServer server = start();
 		server.verbose = true;
