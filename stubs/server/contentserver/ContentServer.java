@@ -107,6 +107,9 @@ public class ContentServer {
 		update.addProperty("is_force", isForce);
 	}
 
+	/** The feedback stored so far (a copy). */
+	public synchronized List<JsonObject> feedback() { return new ArrayList<JsonObject>(feedback); }
+
 	public static void main(String[] args) throws InterruptedException {
 		ContentServer server = start();
 		server.verbose = true;
