@@ -112,6 +112,11 @@ public class ContentServer {
 		sessions.clear();
 	}
 
+	/** The feedback stored so far (a copy). */
+	public synchronized List<JsonObject> feedback() {
+		return new ArrayList<JsonObject>(feedback);
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		ContentServer server = start();
 		server.verbose = true;
