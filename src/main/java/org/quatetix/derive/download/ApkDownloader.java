@@ -50,6 +50,7 @@ public class ApkDownloader extends ConnectivityReceiverBase {
 		}else{
 			ToastUtil.showText("下载失败："+DownloadError.ERROR_NETWORK_DISCONNECTED.message);
 			errorCode = 0;
+			url = null;
 		}
 	}
 	
@@ -59,6 +60,7 @@ public class ApkDownloader extends ConnectivityReceiverBase {
 			installApk(context,notes);
 			showNotification(context, url, fileName);
 			errorCode = 0;
+			url = null;
 		}
 	}
 	
