@@ -60,8 +60,10 @@ public class NewsForumTest {
 			return seen.size() >= 3;
 		});
 		assertEquals("[新版本「星海远征」今日上线, 龙纹之刃 全武器连招攻略, 玩家论坛开放啦]", seen.toString());
-		idle(3000);
-		assertEquals(3, seen.size());
+		for (int i = 0; i < 4; i++) {
+			idle(1000);
+			assertTrue(seen.contains(caption.getText().toString()));
+		}
 
 		int[] entries = {R.id.ll_new_info, R.id.ll_strategy_experience, R.id.ll_game_ask};
 		String[] firsts = {"星海远征 公测今日开启", "龙纹之刃 全武器连招心得", "论坛发帖规则问答"};
