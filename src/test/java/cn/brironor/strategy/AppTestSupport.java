@@ -1,10 +1,13 @@
 package cn.brironor.strategy;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,6 +90,45 @@ public final class AppTestSupport {
 	public static String toastText() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+	}
+
+	/** A back key press (down and up), as the device sends it. */
+	public static void pressBack(MainActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(100);
+	}
+
+	public static void click(View view) {
+		assertTrue(view + " clicked", view.performClick());
+		idle(100);
+	}
+
+	/** Clicks the view showing exactly that text, or the nearest clickable view holding it. */
+	public static void click(View root, String text) {
+		View view = find(root, text);
+		assertNotNull(text, view);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		click(view);
+	}
+
+	/** The visible TextView under the view that shows exactly the text, or null. */
+	public static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Every text shown by a visible TextView under the view, in layout order. */

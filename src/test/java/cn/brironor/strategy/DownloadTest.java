@@ -16,10 +16,9 @@ import android.database.CursorWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import cn.brironor.strategy.gamestrategy.hotgame.GameDetailFragment;
 import cn.brironor.strategy.qmjl.R;
@@ -42,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The update, game and search downloads, each from its button to the install intent. */
@@ -89,7 +89,11 @@ public class DownloadTest {
 		assertTrue(blocker.delete());
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle(100);
+		// task by task, so the resume toast is read before the finished download's toast replaces it
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		while (!"游戏攻略新版本下载已经恢复。".equals(toastText()) && !looper.isIdle()) {
+			looper.runOneTask();
+		}
 		assertEquals("游戏攻略新版本下载已经恢复。", toastText());
 		assertInstalls("qmjl-1.1.apk");
 	}
@@ -211,36 +215,5 @@ public class DownloadTest {
 			}
 		}
 		fail("no notification " + ticker);
-	}
-
-	private static void click(View view) {
-		assertTrue(view + " clicked", view.performClick());
-		idle(100);
-	}
-
-	/** Clicks the nearest clickable view around the one showing the text. */
-	private static void click(View root, String text) {
-		View view = find(root, text);
-		assertNotNull(text, view);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		click(view);
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -3,7 +3,6 @@ package cn.brironor.strategy;
 import static cn.brironor.strategy.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import cn.brironor.strategy.qmjl.R;
@@ -42,10 +41,5 @@ public class MainActivityTest {
 
 		pressBack(activity);
 		assertTrue(activity.isFinishing());
-	}
-
-	private static void pressBack(MainActivity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 }

@@ -5,13 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.brironor.strategy.gamestrategy.hotgame.GameDetailFragment;
 import cn.brironor.strategy.gamestrategy.hotgame.HotFragment;
@@ -149,21 +146,6 @@ public class ScreensTest {
 		assertEquals(rows, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
-	private static void click(View view) {
-		assertTrue("clicked", view.performClick());
-		idle(100);
-	}
-
-	/** Clicks the view showing exactly that text, or the nearest clickable view holding it. */
-	private static void click(View root, String text) {
-		View view = find(root, text);
-		assertNotNull(text, view);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		click(view);
-	}
-
 	private static View rowWith(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (find(list.getChildAt(i), text) != null) {
@@ -171,29 +153,5 @@ public class ScreensTest {
 			}
 		}
 		return null;
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void pressBack(MainActivity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle(100);
 	}
 }
