@@ -65,8 +65,6 @@ public class EncryptedEndpoint {
 
 	/** Session id → {AES key, AES iv}. */
 	private static final Map<String, byte[][]> sessions = new ConcurrentHashMap<>();
-	/** Session id → the device JSON its handshake carried. */
-	static final Map<String, String> devices = new ConcurrentHashMap<>();
 	private static final AtomicInteger sequence = new AtomicInteger();
 
 	private static KeyPair generateKeyPair() {
@@ -129,7 +127,6 @@ public class EncryptedEndpoint {
 	 */
 	public static void expireSessions() {
 		sessions.clear();
-		devices.clear();
 	}
 
 	private static byte[] handshake(byte mode, byte[] encoded, ContentServer server) throws IOException, GeneralSecurityException {
@@ -157,7 +154,6 @@ public class EncryptedEndpoint {
 		JsonObject issued = JsonParser.parseString(server.handleJson("{\"action\":100}")).getAsJsonObject();
 		String sessionId = issued.getAsJsonObject("data").get("session").getAsString();
 		sessions.put(sessionId, new byte[][]{key, iv});
-		devices.put(sessionId, device);
 		JsonObject data = new JsonObject();
 		data.addProperty("session_id", sessionId);
 		return reply(0, null, answer(OK, "", data));

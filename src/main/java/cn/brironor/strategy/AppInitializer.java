@@ -67,7 +67,8 @@ public final class AppInitializer {
     }
 
     /**
-     * Despite its name, this registers VersionDownloader's connectivity receiver and runs during init.
+     * Despite its name, this registers VersionDownloader's connectivity receiver and runs during
+     * init.
      */
     private void shutdownSdk(Context context) {
         VersionDownloader.getInstance().register(context);
@@ -81,7 +82,8 @@ public final class AppInitializer {
     }
 
     /**
-     * Despite its name, this unregisters VersionDownloader's connectivity receiver and runs during release.
+     * Despite its name, this unregisters VersionDownloader's connectivity receiver and runs during
+     * release.
      */
     private void startSdk(Context context) {
         VersionDownloader.getInstance().unregister(context);

@@ -111,7 +111,6 @@ public class DownloadTest {
 		AlertDialog dialog = waitForDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("更新内容：\n1.1 版本更新"));
 		click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
-		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 	}
 

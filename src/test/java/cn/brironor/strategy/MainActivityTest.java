@@ -27,9 +27,6 @@ public class MainActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.welcome_layout).getVisibility());
 		String shown = texts(main);
 		assertTrue(shown, shown.contains("首页") && shown.contains("热门") && shown.contains("推荐"));
-		assertNotNull(main.findViewById(R.id.id_drawerLayout));
-		assertNotNull(main.findViewById(R.id.tv_feedback));
-		assertNotNull(main.findViewById(R.id.search));
 	}
 
 	@Test

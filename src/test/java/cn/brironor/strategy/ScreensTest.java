@@ -54,8 +54,8 @@ public class ScreensTest {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(".apk"));
-		assertEquals(AppInitializer.appDownloadUrl, share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(activity.getString(R.string.APP_DOWN_URL) + "cn.brironor.strategy.qmjl-1.0.apk",
+				share.getStringExtra(Intent.EXTRA_TEXT));
 
 		click(stored.findViewById(1));
 		assertEquals(R.drawable.icon_coll, shadowOf(((ImageView) stored.findViewById(1)).getDrawable()).getCreatedFromResId());

@@ -36,7 +36,7 @@ public class FragmentHostTabGroup extends FragmentTabGroup {
         if (oldTab != null && oldFragment != null) {
             oldFragment.setMenuVisibility(false);
             oldFragment.setUserVisibleHint(false);
-            t.detach(oldFragment);
+            t.hide(oldFragment);
         }
         TabInfo newTab = tabs.get(position);
         Fragment newFragment = findFragment(newTab.tag);
@@ -50,7 +50,7 @@ public class FragmentHostTabGroup extends FragmentTabGroup {
             } else {
                 newFragment.setMenuVisibility(true);
                 newFragment.setUserVisibleHint(true);
-                t.attach(newFragment);
+                t.show(newFragment);
             }
         }
         // Position is stored before the commit so later calls see the new tab.

@@ -12,7 +12,7 @@ import android.util.Log;
 import java.io.File;
 
 import org.quatetix.derive.util.DeviceUtils;
-import org.quatetix.library.Drawables;
+import org.quatetix.library.DrawableIds;
 import org.quatetix.library.download.DownloadCenter;
 import org.quatetix.library.download.DownloadListener;
 import org.quatetix.library.download.error.DownloadError;
@@ -85,7 +85,7 @@ public class ApkDownloader extends ConnectivityReceiverBase {
 				String tips = fileName+" 下载完成。";
 		        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		        Notification noti = new Notification();
-		        noti.icon = Drawables.ic_launcher;
+		        noti.icon = DrawableIds.ic_launcher;
 		        noti.defaults = Notification.DEFAULT_SOUND;
 		        noti.flags = Notification.FLAG_AUTO_CANCEL;
 		        noti.tickerText = tips;
@@ -105,7 +105,7 @@ public class ApkDownloader extends ConnectivityReceiverBase {
 		if(errorCode == DownloadError.ERROR_NETWORK_DISCONNECTED.code){
 			errorCode = 0;
 			ToastUtil.showText(fileName+"已重新恢复下载。");
-			DownloadCenter.getInstance().download(context, url, fileName, true, Drawables.ic_launcher);
+			DownloadCenter.getInstance().download(context, url, fileName, true, DrawableIds.ic_launcher);
 		}
 	}
 	
@@ -114,7 +114,7 @@ public class ApkDownloader extends ConnectivityReceiverBase {
 			this.url = aUrl;
 			this.fileName = fileName;
 			ToastUtil.showText("APK开始下载，您可以到通知栏查看进度。");
-			DownloadCenter.getInstance().download(context, aUrl, fileName, true, Drawables.ic_launcher);
+			DownloadCenter.getInstance().download(context, aUrl, fileName, true, DrawableIds.ic_launcher);
 		}
 	}
 }

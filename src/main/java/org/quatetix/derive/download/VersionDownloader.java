@@ -17,7 +17,7 @@ import org.quatetix.derive.net.ResponseCallback;
 import org.quatetix.derive.request.RequestSender;
 import org.quatetix.derive.update.UpdateInfo;
 import org.quatetix.derive.util.DeviceUtils;
-import org.quatetix.library.Drawables;
+import org.quatetix.library.DrawableIds;
 import org.quatetix.library.download.DownloadCenter;
 import org.quatetix.library.download.DownloadListener;
 import org.quatetix.library.download.error.DownloadError;
@@ -50,7 +50,7 @@ public class VersionDownloader extends ConnectivityReceiverBase{
 		if(task !=null && task.status == DownloadError.ERROR_NETWORK_DISCONNECTED.code){
 			task.status = 0;
 			ToastUtil.showText(getAppInfo(context).label+"新版本下载已经恢复。");
-			DownloadCenter.getInstance().download(context, task.downloadUrl, buildTitle(getAppInfo(context)), true, Drawables.ic_launcher);
+			DownloadCenter.getInstance().download(context, task.downloadUrl, buildTitle(getAppInfo(context)), true, DrawableIds.ic_launcher);
 		}
 	}	
 	
@@ -75,7 +75,7 @@ public class VersionDownloader extends ConnectivityReceiverBase{
 			if(task == null){
 				task = update;
 				ToastUtil.showText("新版开始下载，您可以到通知栏查看进度。");
-				DownloadCenter.getInstance().download(context, update.downloadUrl, buildTitle(getAppInfo(context)), true, Drawables.ic_launcher);
+				DownloadCenter.getInstance().download(context, update.downloadUrl, buildTitle(getAppInfo(context)), true, DrawableIds.ic_launcher);
 			}else{
 				ToastUtil.showText("新版本下载正在进行中，请到通知栏查看。");
 			}
@@ -127,7 +127,7 @@ public class VersionDownloader extends ConnectivityReceiverBase{
 				String tips = verTag+" 下载完成。";
 		        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		        Notification noti = new Notification();
-		        noti.icon = Drawables.ic_launcher;
+		        noti.icon = DrawableIds.ic_launcher;
 		        noti.defaults = Notification.DEFAULT_SOUND;
 		        noti.flags = Notification.FLAG_AUTO_CANCEL;
 		        noti.tickerText = tips;

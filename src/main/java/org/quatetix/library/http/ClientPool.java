@@ -10,7 +10,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * HttpClient池：每次请求取出一个客户端，用完后release放回池中复用。一个客户端同一时间只服务一个请求。
+ * Pool of HttpClients: each request takes a client out and release puts it back for reuse. A
+ * client serves one request at a time.
  */
 public class ClientPool {
 
@@ -22,7 +23,8 @@ public class ClientPool {
 	}
 
 	/**
-	 * 取出一个空闲客户端，没有则新建。timeout为连接和读取超时（毫秒），0为不限。
+	 * Takes an idle client, or makes a new one if there is none. timeout is the connect and read
+	 * timeout in milliseconds; 0 means none.
 	 */
 	public static ClientPool obtain(int timeout) {
 		ClientPool pool;

@@ -12,10 +12,6 @@ public class AutoFlingPager extends ViewPager {
 	private int duration;
 	private final Runnable flingTask = new AutoFlingTask(this);
 
-	public AutoFlingPager(Context context) {
-		super(context);
-	}
-
 	public AutoFlingPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -57,11 +57,6 @@ public class XListView extends ListView {
 	private boolean pullLoading;
 	private boolean footerAdded = false;
 
-	public XListView(Context context) {
-		super(context);
-		initViews(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initViews(context);
