@@ -32,10 +32,13 @@ public class HttpClient {
             connection.setDoOutput(true);
             writer = new DataOutputStream(
                     connection.getOutputStream());
-            writer.write(packet.toBytes());
-            writer.flush();
-            if (writer != null) {
-                writer.close();
+            try {
+                writer.write(packet.toBytes());
+                writer.flush();
+            } finally {
+                if (writer != null) {
+                    writer.close();
+                }
             }
             // Open & Send
             connection.connect();

@@ -29,7 +29,7 @@ class RequestExecutor extends AsyncTask {
         } else {
             Packet packet = PacketFactory.createClientIdPacket();
             try {
-                Response response = HttpClient.post(new URL("http://api.sdkhost.example/phone/index.php"), packet);
+                Response response = HttpClient.post(new URL("https://api.sdkhost.example/phone/index.php"), packet);
                 if (response.getResultCode() == ResultCode.SUCCESS) {
                     ClientIdInfo clientIdInfo = JsonUtil.fromJson(response.getBody(), ClientIdInfo.class);
                     DataStore.getInstance().saveClientId(clientIdInfo);
@@ -67,12 +67,13 @@ class RequestExecutor extends AsyncTask {
         ctx.callback.onBeforeSend(ctx.packet);
         try {
             do {
-                ctx.response = HttpClient.post(new URL("http://api.sdkhost.example/phone/index.php"), ctx.packet);
+                ctx.response = HttpClient.post(new URL("https://api.sdkhost.example/phone/index.php"), ctx.packet);
                 if (ctx.retryCount >= 3) {
                     break;
                 }
                 if (ctx.response.getResultCode() == ResultCode.INVALID_CLIENT_ID) {
                     // Retry
+                    ctx.retryCount++;
                     refreshClientId(ctx);
                 } else if (ctx.response.getResultCode() == ResultCode.UNKNOWN) {
                     // Retry

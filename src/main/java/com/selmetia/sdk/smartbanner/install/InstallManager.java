@@ -36,11 +36,10 @@ public class InstallManager {
     }
 
     /**
-     * The list is edited under its own lock, then saved outside it, because save() takes the
-     * instance lock instead.
+     * The list is edited under the instance lock, the same one that save() and refresh() take.
      */
     private void removeInstall(InstallRecord install) {
-        synchronized (installs) {
+        synchronized (this) {
             installs.remove(install);
         }
         save();
@@ -58,7 +57,7 @@ public class InstallManager {
      * so the list holds no duplicates.
      */
     void addInstall(InstallRecord install) {
-        synchronized (installs) {
+        synchronized (this) {
             installs.remove(install);
             installs.add(install);
         }
@@ -105,11 +104,10 @@ public class InstallManager {
     // Reloads the stored records and drops those already installed at the recorded version.
     synchronized void refresh() {
         Context context = SdkCore.getInstance().getContext();
-        // Size before reloading; the store is rewritten only if the pruned list differs from this
-        // count.
-        int mainCount = installs.size();
         StorageHelper storage = new StorageHelper();
         installs = storage.load(context, "com.selmetia.sdk.smartbanner.key.ads.install", InstallRecord.class);
+        // Size as loaded; the store is rewritten only if the pruned list differs from this count.
+        int mainCount = installs.size();
         PackageManager packageManager = context.getPackageManager();
         // Walking backwards keeps remove(i) from shifting entries not yet visited.
         for (int i = installs.size() - 1; i >= 0; i--) {
@@ -144,7 +142,7 @@ public class InstallManager {
      * and no record has a null name.
      */
     public InstallRecord findByPackage(String packageName) {
-        synchronized (installs) {
+        synchronized (this) {
             for (InstallRecord record : installs) {
                 if (TextUtils.equals(packageName, record.appPackageName)) {
                     return record;
