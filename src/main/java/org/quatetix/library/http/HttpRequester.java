@@ -93,9 +93,9 @@ public class HttpRequester {
 				response = new ResponseData();
 			}
 		} catch (IllegalAccessException e1) {
-			e1.printStackTrace();
+			throw new ResponseException(e1.toString());
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new ResponseException(e.toString());
 		}
 
 		try {

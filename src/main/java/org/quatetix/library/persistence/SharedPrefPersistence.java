@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +34,10 @@ public class SharedPrefPersistence extends BasePersistence {
             if (fs != null) {
                 Map<String, Object> fieldMap = new HashMap<>();
                 for (Field f : fs) {
+                    // Static fields such as constants belong to the class, not to the object.
+                    if (Modifier.isStatic(f.getModifiers())) {
+                        continue;
+                    }
                     f.setAccessible(true);
                     try {
                         // A field that cannot be read is left out of the map, and the remaining

@@ -23,7 +23,7 @@ public abstract class BaseTask
   private final int STATE_IDLE = 1;
   /**
    * These strings are filled in per instance by the constructor and are used as lock objects. Each
-   * lock guards a different part of the state.
+   * lock guards a different part of the state; pendingRequests is guarded by the instance itself.
    */
   private String waitingKey = "";
   private String postKey = "";
@@ -149,7 +149,7 @@ public abstract class BaseTask
    */
   void onRequestDone(TaskRequest request)
   {
-    synchronized (this.waitingKey)
+    synchronized (this)
     {
       if ((this.pendingRequests.size() > 0) && (this.queueEnabled))
       {
@@ -159,7 +159,6 @@ public abstract class BaseTask
           executeInternal(next.key, next.keyed, next.callback, next.args);
         else
           postRepeat(next.callback);
-        onFailed(next.key, next.args);
       }
       if (!this.queueEnabled)
         onPostExecute(request.getArgs());

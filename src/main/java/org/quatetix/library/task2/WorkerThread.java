@@ -25,8 +25,8 @@ public class WorkerThread extends Thread {
      * Setting state to 2 before notifying lets a waiting run loop wake up and exit.
      */
     public void shutdown() {
-        state = 2;
         synchronized (this) {
+            state = 2;
             notify();
         }
     }
@@ -42,8 +42,8 @@ public class WorkerThread extends Thread {
         this.job = job;
         this.args = args;
         if (this.job != null) {
-            state = 1;
             synchronized (this) {
+                state = 1;
                 notify();
             }
         }
@@ -78,9 +78,9 @@ public class WorkerThread extends Thread {
             if (job == null) {
                 synchronized (this) {
                     try {
-                        state = 0;
-                        // a job submitted after the check above must not be missed
-                        if (job == null) {
+                        // a job submitted or a shutdown after the check above must not be missed
+                        if (job == null && state != 2) {
+                            state = 0;
                             wait();
                         }
                     } catch (InterruptedException e) {

@@ -14,8 +14,10 @@ class BannerDataObserver extends DataSetObserver {
 
 	@Override
 	public void onChanged() {
+		int position = banner.adapter.getRealCount() == 0 ? 0 : (banner.pager.getCurrentItem() % banner.adapter.getRealCount());
 		banner.indicator.setCount(banner.adapter.getRealCount());
-		banner.titleView.setText(banner.adapter.getTitle(banner.pager.getCurrentItem()));
-		banner.setPopularizeShow(banner.adapter.shouldShowPopularize(banner.pager.getCurrentItem()));
+		banner.indicator.setSeletion(position);
+		banner.titleView.setText(banner.adapter.getTitle(position));
+		banner.setPopularizeShow(banner.adapter.shouldShowPopularize(position));
 	}
 }

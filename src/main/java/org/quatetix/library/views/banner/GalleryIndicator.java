@@ -69,10 +69,10 @@ public class GalleryIndicator extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			size = specSize;
 		} else {
-			// Here the gaps are sized by dotRadius. Example: count 3, radius 5 gives 30 + 10 + 1 =
-			// 41 plus padding.
+			// The gaps are sized by dotSpacing, as in onDraw. Example: count 3, radius 5, spacing 8
+			// gives 30 + 16 + 1 = 47 plus padding.
 			size = (int) (getPaddingLeft() + getPaddingRight() + count * 2
-					* dotRadius + (count - 1) * dotRadius + 1);
+					* dotRadius + (count - 1) * dotSpacing + 1);
 			if (specMode == MeasureSpec.AT_MOST) {
 				size = Math.min(size, specSize);
 			}
