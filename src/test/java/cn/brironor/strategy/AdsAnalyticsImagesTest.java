@@ -3,6 +3,7 @@ package cn.brironor.strategy;
 import static cn.brironor.strategy.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.brironor.strategy.ad.AdCallback;
+import cn.brironor.strategy.ad.AdLoader;
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 import cn.brironor.strategy.gamestrategy.news.NewsDetailFragment;
 import cn.brironor.strategy.gamestrategy.news.NewsListFragment;
@@ -37,6 +40,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 18-19 and image loading: the server's ad field, page analytics, images from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,24 @@ public class AdsAnalyticsImagesTest {
 		// EventLogger hands the click to TCAgent.
 		List<String> calls = TCAgent.getCalls();
 		assertEquals("onEvent 最新资讯 下载 {下载=星际工坊}", calls.get(calls.size() - 1));
+	}
+
+	@Test
+	public void feedPositionsThatAreMissingEmptyOrSpacedLoadAsFarAsTheyGo() {
+		DownloadHelper.setAds(Arrays.asList(ad("星际工坊", "app01"), ad("农场物语", "app02")));
+		Context context = RuntimeEnvironment.getApplication();
+		List<GameBean> items = new ArrayList<>(Arrays.asList(new GameBean(), new GameBean()));
+		AdLoader<GameBean> loader = new AdLoader<GameBean>() {};
+		loader.loadFeeds(context, "{\"banner\":1}", items, null);
+		loader.loadFeeds(context, "{\"feeds\":\"\"}", items, null);
+		assertEquals(2, items.size());
+		loader.loadFeeds(context, "{\"feeds\":\"0, 2\"}", items, new AdCallback<List<GameBean>>() {
+			public void onAdsPreload(Context context, List<GameBean> data) {}
+			public void onAdsFailed(Context context, String message, List<GameBean> data) {}
+			public void onAdsLoaded(Context context, List<GameBean> data) {}
+		});
+		assertEquals(Arrays.asList("星际工坊", null, "农场物语", null),
+				Arrays.asList(items.get(0).appName, items.get(1).appName, items.get(2).appName, items.get(3).appName));
 	}
 
 	@Test

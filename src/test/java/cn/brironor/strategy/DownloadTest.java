@@ -22,8 +22,11 @@ import android.widget.Button;
 
 import cn.brironor.strategy.gamestrategy.hotgame.GameDetailFragment;
 import cn.brironor.strategy.qmjl.R;
+import cn.brironor.strategy.search.controller.AppDownloadCompleteReceiver;
 import cn.brironor.strategy.search.controller.DownloadTracker;
 import cn.brironor.strategy.search.install.DownloadHelper;
+import cn.brironor.strategy.search.model.AppInfo;
+import cn.brironor.strategy.search.model.DownloadStatus;
 import cn.brironor.strategy.search.ui.SearchFragment;
 
 import java.io.File;
@@ -31,6 +34,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +187,38 @@ public class DownloadTest {
 
 		click(downloadButton(page));
 		assertInstalls("app01.apk");
+	}
+
+	@Test
+	public void resumedSearchDownloadKeepsItsNewIdAcrossARestartAndClosesItsQueries() {
+		Context context = RuntimeEnvironment.getApplication();
+		List<Cursor> queries = new ArrayList<>();
+		DownloadHelper.getInstance(context);
+		ReflectionHelpers.setStaticField(DownloadHelper.class, "downloadManager", new DownloadManager(context) {
+			@Override
+			public Cursor query(Query query) {
+				queries.add(super.query(query));
+				return queries.get(queries.size() - 1);
+			}
+		});
+		AppInfo app = new AppInfo();
+		app.packageName = "com.example.app01";
+		app.versionCode = 1;
+		app.downloadUrl = "http://127.0.0.1:18765/files/app01.apk";
+		DownloadTracker.getInstance(context).startDownload(context, app);
+		long first = app.downloadId;
+		// after a restart the download is paused; resuming enqueues it again under a new id
+		ReflectionHelpers.setStaticField(DownloadTracker.class, "instance", null);
+		DownloadTracker.getInstance(context).resumeDownload(context, app);
+		assertNotEquals(first, app.downloadId);
+		ReflectionHelpers.setStaticField(DownloadTracker.class, "instance", null);
+		new AppDownloadCompleteReceiver().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+				.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, app.downloadId));
+		assertEquals(DownloadStatus.COMPLETE.code, DownloadTracker.getInstance(context).findApp(context, app.packageName, 1).status);
+		assertEquals(2, queries.size());
+		for (Cursor cursor : queries) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 
 	private static Button downloadButton(View page) {

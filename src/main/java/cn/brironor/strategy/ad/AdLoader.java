@@ -89,11 +89,13 @@ public abstract class AdLoader<T extends SelmetiaCustomDetail> {
 			List<T> items, AdCallback<List<T>> callback) {
 		AdConfig config = JsonUtil.fromJson(jsonStr, AdConfig.class);
 
-		String[] feedsStrings = config.feeds.split(",");
+		String[] feedsStrings = config.feeds == null ? new String[0] : config.feeds.split("[,\\s]+");
 		List<Integer> adsPositions = new ArrayList<Integer>();
 
 		for (String feed : feedsStrings) {
-			adsPositions.add(Integer.valueOf(feed));
+			if (feed.length() > 0) {
+				adsPositions.add(Integer.valueOf(feed));
+			}
 		}
 
 		int size = adsPositions.size();

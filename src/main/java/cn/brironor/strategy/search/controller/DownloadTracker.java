@@ -110,6 +110,7 @@ public class DownloadTracker {
     }
 
     public void register(Context context, InstallListener listener) {
+        unregister(context);
         this.listener = listener;
         receiver = new AppDownloadCompleteReceiver();
         IntentFilter filter = new IntentFilter();
@@ -136,7 +137,9 @@ public class DownloadTracker {
     public void unregister(Context context) {
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
+        listener = null;
     }
 
     public void removeCompleted(Context context, String packageName) {
@@ -156,6 +159,7 @@ public class DownloadTracker {
                 && status == DownloadManager.STATUS_SUCCESSFUL) {
             // 已下载完成，变更状态
             gameApp.status = DownloadStatus.COMPLETE.code;
+            DownloadTracker.getInstance(context).takeDownloading(context, gameApp.downloadId);
             DownloadTracker.getInstance(context).addCompleted(context, gameApp);
         } else {
             // 如果不在下载中，移除并重新下载
@@ -180,6 +184,7 @@ public class DownloadTracker {
                     appInfo.downloadId = gameApp.downloadId;
                     appInfo.status = DownloadStatus.DOWNLOADING.code;
                     contains = true;
+                    saveDownloadingList(context);
                     break;
                 }
             }

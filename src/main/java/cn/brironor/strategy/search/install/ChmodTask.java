@@ -22,7 +22,7 @@ class ChmodTask extends BaseTask {
         // 路径单独作为参数传入，避免路径中的空格被拆分
         String[] command = {"chmod", "755", path};
         try {
-            Runtime.getRuntime().exec(command);
+            Runtime.getRuntime().exec(command).waitFor();
         } catch (Exception localException) {
             // ignored
         }

@@ -71,10 +71,14 @@ public class DownloadHelper {
 		DownloadManager.Query q = new DownloadManager.Query();
 		q.setFilterById(downloadId);
 		Cursor cursor = downloadManager.query(q);
-		if (cursor.moveToFirst()) {
-			return cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+		try {
+			if (cursor.moveToFirst()) {
+				return cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+			}
+			return -1;
+		} finally {
+			cursor.close();
 		}
-		return -1;
 	}
 
 	/**
@@ -99,10 +103,14 @@ public class DownloadHelper {
 		DownloadManager.Query q = new DownloadManager.Query();
 		q.setFilterById(downloadId);
 		Cursor cursor = downloadManager.query(q);
-		if (cursor.moveToFirst()) {
-			return cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+		try {
+			if (cursor.moveToFirst()) {
+				return cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+			}
+			return null;
+		} finally {
+			cursor.close();
 		}
-		return null;
 	}
 
 	public void removeDownloads(long... ids) {
