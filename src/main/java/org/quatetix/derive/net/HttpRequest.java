@@ -24,12 +24,12 @@ public abstract class HttpRequest<T> extends BaseTask {
 	 * Builds a multipart body. The JSON goes under the dataFormat field name and files go under
 	 * fileFieldName plus their index, for example "file0" and "file1".
 	 */
-	public static HttpEntity buildEntity(BaseRequest req, String jsonStr) {
+	public static HttpEntity buildEntity(BaseRequest req, String jsonStr, Charset charset) {
 		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		// With empty JSON, no parts are added at all, and that includes files.
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
-				entity.addPart(req.dataFormat, new StringBody(jsonStr, Charset.forName("utf-8")));
+				entity.addPart(req.dataFormat, new StringBody(jsonStr, charset));
 				List<File> files = req.files;
 				if (req.uploadType == UploadType.BITMAP) {
 					// Resizing may replace the list, so the result is what gets attached.
@@ -44,8 +44,10 @@ public abstract class HttpRequest<T> extends BaseTask {
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 		return entity;

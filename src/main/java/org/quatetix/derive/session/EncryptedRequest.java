@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
@@ -132,15 +133,15 @@ public class EncryptedRequest extends HttpRequest {
             origin = httpBodyBuffer.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
-            origin = null;
+            throw new IllegalStateException(e);
         }
         // http body
         if (params.files != null && !params.files.isEmpty()) {
             String str = null;
             if (origin != null) {
-                str = new String(origin);
+                str = new String(origin, Charset.forName("ISO-8859-1"));
             }
-            entity = org.quatetix.derive.net.HttpRequest.buildEntity(params, str);
+            entity = org.quatetix.derive.net.HttpRequest.buildEntity(params, str, Charset.forName("ISO-8859-1"));
         } else {
             if (origin != null) {
                 entity = new ByteArrayEntity(origin);

@@ -97,7 +97,7 @@ public class RequestTask<T> extends ApiTask<T> {
                         try {
                             handler.onPrepareRequest(context, requestParams);
                         } catch (Exception e) {
-                            Log.w("warn s onPrepareInBackground:", e.getMessage());
+                            Log.w("warn s onPrepareInBackground:", e);
                         }
                     }
 
@@ -155,7 +155,7 @@ public class RequestTask<T> extends ApiTask<T> {
                         try {
                             handler.onPrepare(params.context, params.result, response);
                         } catch (Exception e) {
-                            Log.w("warn s onFinishInBackground:", e.getMessage());
+                            Log.w("warn s onFinishInBackground:", e);
                         }
                     }
                 } catch (Exception e) {

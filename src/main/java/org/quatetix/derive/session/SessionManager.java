@@ -8,6 +8,7 @@ import org.quatetix.derive.DeviceInfo;
 import org.quatetix.derive.net.ApiClient;
 import org.quatetix.derive.net.ApiException;
 import org.quatetix.derive.net.ResultCode;
+import org.quatetix.derive.util.DeviceUtils;
 import org.quatetix.library.crypto.AesUtil;
 import org.quatetix.library.crypto.RandomUtil;
 import org.quatetix.library.crypto.RsaUtil;
@@ -17,7 +18,7 @@ import org.quatetix.library.json.JsonUtil;
 import org.quatetix.library.log.ErrorLogger;
 
 public class SessionManager {
-    private static SessionManager instance;
+    private static volatile SessionManager instance;
 
     private String sessionId;
     private byte[] key;
@@ -71,6 +72,8 @@ public class SessionManager {
             }
         } catch (NetworkException e) {
             throw new NetworkException("Network Disconnected!");
+        } catch (ApiException e) {
+            throw e;
         } catch (Exception e) {
             throw new ApiException(ResultCode.REQUEST_EXCEPTION.code, e);
         }
@@ -80,12 +83,12 @@ public class SessionManager {
     private HandshakeRequest buildHandshake(Context context) throws Exception {
         HandshakeRequest request = new HandshakeRequest();
         request.publicKey = publicKey;
-        request.signKey = new String(key);
-        request.signIv = new String(iv);
+        request.signKey = key == null ? null : new String(key);
+        request.signIv = iv == null ? null : new String(iv);
         DeviceParams info = new DeviceParams();
         info.mac = DeviceInfo.getInstance().getMacAddress(context);
         info.imei = DeviceInfo.getInstance().getImei(context);
-        info.imsi = DeviceInfo.getInstance().androidId;
+        info.imsi = DeviceUtils.getImsi(context);
         info.packageName = DeviceInfo.getInstance().packageName;
         info.osVersion = DeviceInfo.getInstance().sdkVersion;
         info.phoneType = DeviceInfo.getInstance().deviceModel;
@@ -124,13 +127,14 @@ public class SessionManager {
         iv = RandomUtil.randomString(16, false).getBytes();
         AesUtil.setKey(key);
         AesUtil.setIv(iv);
-        // 初始化servicePublicKey
-        RsaUtil.setPublicKey(this.publicKey);
         try {
+            // 初始化servicePublicKey
+            RsaUtil.setPublicKey(this.publicKey);
             key = RsaUtil.encryptKey(key);
             iv = RsaUtil.encryptKey(iv);
         } catch (Exception e) {
             e.printStackTrace();
+            clearKeys();
         }
     }
 

@@ -52,7 +52,7 @@ public class SessionResponse extends ResponseData {
             JSONObject responseJSON = new JSONObject(json);
             this.code = responseJSON.optInt("code"); // 返回代码
             this.errorMsg = responseJSON.optString("errormsg");// 消息
-            this.data = responseJSON.opt("data").toString();
+            this.data = responseJSON.optString("data", null);
         } catch (Exception e) {
             e.printStackTrace();
             throw new ResponseException(e.getMessage());

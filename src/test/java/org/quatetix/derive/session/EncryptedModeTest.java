@@ -1,6 +1,8 @@
 package org.quatetix.derive.session;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -9,7 +11,11 @@ import cn.brironor.strategy.gamestrategy.api.GameRequest;
 
 import contentserver.EncryptedEndpoint;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Arrays;
+
+import org.apache.http.util.EntityUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,7 @@ import org.quatetix.derive.net.ApiClient;
 import org.quatetix.derive.net.ApiClientTest;
 import org.quatetix.derive.net.ApiClientTest.Recorder;
 import org.quatetix.derive.net.RequestMode;
+import org.quatetix.derive.net.UploadType;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -72,6 +79,30 @@ public class EncryptedModeTest {
 		Recorder renewed = ApiClientTest.send(context, compressedEncrypted());
 		assertEquals(Arrays.asList("success", "failure 0"), renewed.calls);
 		assertEquals(first.titles(), renewed.titles());
+	}
+
+	@Test
+	public void aServerKeyTheClientCannotUseIsDroppedAndTheNextHandshakeTakesTheServersKey() {
+		ApiClient.setMode(RequestMode.ENCRYPT);
+		SessionManager.getInstance().setPublicKey("not a key");
+		EncryptedEndpoint.expireSessions();
+		Recorder recorder = ApiClientTest.send(context, compressedEncrypted());
+		assertEquals(Arrays.asList("success", "failure 0"), recorder.calls);
+	}
+
+	@Test
+	public void aPacketWithUploadFilesKeepsItsBytesInTheMultipartBody() throws Exception {
+		GameRequest request = ApiClientTest.newsRequest(context, 0);
+		request.uploadType = UploadType.FILE;
+		request.files = Arrays.asList(File.createTempFile("upload", ".txt"));
+		EncryptedRequest packet = new EncryptedRequest();
+		packet.init(context, request, new byte[32], 1);
+		ByteArrayOutputStream multipart = new ByteArrayOutputStream();
+		packet.getEntity().writeTo(multipart);
+
+		request.files = null;
+		String alone = new String(EntityUtils.toByteArray(packet.getEntity()), ISO_8859_1);
+		assertTrue(new String(multipart.toByteArray(), ISO_8859_1).contains(alone));
 	}
 
 	/** A news list request sent in mode 3: GZIP, then AES. */

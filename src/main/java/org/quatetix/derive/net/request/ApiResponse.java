@@ -24,7 +24,7 @@ public class ApiResponse extends ResponseData {
             JSONObject responseJSON = new JSONObject(new String(body));
             this.code = responseJSON.optInt("code");
             this.errorMsg = responseJSON.optString("errormsg");
-            this.data = responseJSON.opt("data").toString();
+            this.data = responseJSON.optString("data", null);
             ErrorLogger.log("", ">>>>dataString>>> code:" + code + "; errormsg:" + errorMsg + "; dataString:" + data + "<<<<<");
             if (responseJSON.opt("ad") != null) {
                 this.ad = responseJSON.opt("ad").toString();

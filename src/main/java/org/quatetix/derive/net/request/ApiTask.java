@@ -74,7 +74,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 					try {
 						listener.onPrepareRequest(context, request);
 					} catch (Exception e) {
-						Log.w("warn s onPrepareInBackground:", e.getMessage());
+						Log.w("warn s onPrepareInBackground:", e);
 					}
 				}
                 dto.entity = new RequestEntity(request);
@@ -158,7 +158,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 						try {
 							listener.onPrepare(dto.context, dto.result, dto.response);
 						} catch (Exception e) {
-							Log.w("warn s onFinishInBackground:", e.getMessage());
+							Log.w("warn s onFinishInBackground:", e);
 						}
                     }
 				} catch (Exception e) {

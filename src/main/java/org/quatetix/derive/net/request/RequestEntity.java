@@ -1,5 +1,6 @@
 package org.quatetix.derive.net.request;
 
+import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
@@ -42,7 +43,7 @@ public class RequestEntity extends org.quatetix.library.http.HttpRequest {
 			}
 		} else {
 			// 存在上传文件时，构建multipart参数
-			entity = HttpRequest.buildEntity(request, requestBody);
+			entity = HttpRequest.buildEntity(request, requestBody, Charset.forName("utf-8"));
 		}
 		return entity;
 	}

@@ -8,6 +8,7 @@ import org.quatetix.derive.DeviceInfo;
 import org.quatetix.derive.net.ApiClient;
 import org.quatetix.derive.net.ApiException;
 import org.quatetix.derive.net.ResultCode;
+import org.quatetix.derive.util.DeviceUtils;
 import org.quatetix.library.http.HttpRequester;
 import org.quatetix.library.http.error.NetworkException;
 import org.quatetix.library.json.JsonUtil;
@@ -17,7 +18,7 @@ import org.quatetix.library.json.JsonUtil;
  */
 public class SessionManager {
 
-    private static SessionManager instance;
+    private static volatile SessionManager instance;
 
     private String session;
 
@@ -83,6 +84,8 @@ public class SessionManager {
             }
         } catch (NetworkException e) {
             throw new NetworkException("Network Disconnected!");
+        } catch (ApiException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new ApiException(ResultCode.REQUEST_EXCEPTION.code, e);
@@ -94,10 +97,10 @@ public class SessionManager {
         t.packageName = DeviceInfo.getInstance().packageName;
         t.versionCode = DeviceInfo.getInstance().versionCode;
         t.imei = DeviceInfo.getInstance().getImei(context);
-        t.mac = DeviceInfo.getInstance().getDeviceId(context);
+        t.mac = DeviceInfo.getInstance().getMacAddress(context);
         t.deviceSerial = DeviceInfo.getInstance().getUuid();
-        t.androidId = DeviceInfo.getInstance().getMacAddress(context);
-        t.imsi = DeviceInfo.getInstance().androidId;
+        t.androidId = DeviceInfo.getInstance().androidId;
+        t.imsi = DeviceUtils.getImsi(context);
         return t;
     }
 
