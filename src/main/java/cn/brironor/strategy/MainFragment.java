@@ -2,6 +2,7 @@ package cn.brironor.strategy;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // The right drawer stays shut and cannot be swiped open; only the left one opens by
         // gesture.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
-        drawerLayout.setScrimColor(android.R.color.transparent);
+        drawerLayout.setScrimColor(Color.TRANSPARENT);
         removeProgressView();
     }
 

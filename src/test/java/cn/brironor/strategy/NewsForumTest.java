@@ -218,6 +218,55 @@ public class NewsForumTest {
 		assertEquals(10, rows(list).size());
 	}
 
+	@Test
+	public void newsAndForumDetailsDecodeEscapedContent() throws Exception {
+		JsonObject data = (JsonObject) field(ContentServer.class, "data").get(server());
+		JsonObject news = data.getAsJsonArray("news").get(0).getAsJsonObject();
+		JsonObject topic = data.getAsJsonArray("forum").get(0).getAsJsonObject();
+		String newsContent = news.get("content").getAsString();
+		String topicContent = topic.get("content").getAsString();
+		try {
+			news.addProperty("content", "&lt;p&gt;A &amp; B: &quot;salt;&quot;&lt;/p&gt;");
+			topic.addProperty("content", "&lt;p&gt;A &amp; B: &quot;salt;&quot;&lt;/p&gt;");
+			MainActivity activity = launchMain();
+			waitForFragment(activity, HomeFragment.class).getView().findViewById(R.id.ll_new_info).performClick();
+			View detail = openNews(activity, list(waitForFragment(activity, NewsListFragment.class), R.id.listview_news));
+			assertEquals("<p>A & B: \"salt;\"</p>", webData(detail));
+			pressBack(activity);
+			pressBack(activity);
+			View topicDetail = openTopic(activity, "大家最喜欢哪款卡牌游戏？");
+			assertEquals("<p>A & B: \"salt;\"</p>", webData(topicDetail));
+		} finally {
+			synchronized (server()) {
+				news.addProperty("content", newsContent);
+				topic.addProperty("content", topicContent);
+			}
+		}
+	}
+
+	@Test
+	public void aCommentAnsweredAfterTheForumDetailIsLeftIsStillApplied() {
+		MainActivity activity = launchMain();
+		View detail = openTopic(activity, "天空之城 组队招募");
+		ListView preview = (ListView) detail.findViewById(R.id.lv_comment_short);
+		withText(detail, "评论").performClick();
+		((EditText) detail.findViewById(R.id.et_comment_input)).setText("先走了");
+		detail.findViewById(R.id.bt_do_comment).performClick();
+		pressBack(activity);
+		waitUntil("the comments refreshed", () -> rows(preview).size() == 1 && rows(preview).get(0).contains("先走了"));
+	}
+
+	private static View openTopic(MainActivity activity, String title) {
+		row(list(openForum(activity), R.id.listview_forum), title).findViewById(R.id.show_area).performClick();
+		View detail = waitForFragment(activity, ForumDetailFragment.class).getView();
+		waitUntil("the topic", () -> title.equals(text(detail, R.id.tv_title)));
+		return detail;
+	}
+
+	private static String webData(View detail) {
+		return shadowOf((WebView) ((ViewGroup) detail.findViewById(R.id.ll_web_content)).getChildAt(0)).getLastLoadDataWithBaseURL().data;
+	}
+
 	private static ForumFragment openForum(MainActivity activity) {
 		waitForFragment(activity, HomeFragment.class).getView().findViewById(R.id.ll_paly_forum).performClick();
 		ForumFragment forum = waitForFragment(activity, ForumFragment.class);

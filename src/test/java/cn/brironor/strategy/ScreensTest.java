@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.brironor.strategy.gamestrategy.hotgame.GameDetailFragment;
@@ -19,6 +20,14 @@ import cn.brironor.strategy.navigation.ui.CollectListFragment;
 import cn.brironor.strategy.navigation.ui.FeedbackFragment;
 import cn.brironor.strategy.qmjl.R;
 import cn.brironor.strategy.search.ui.SearchFragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import contentserver.ContentServer;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +94,29 @@ public class ScreensTest {
 		ListView more = (ListView) waitForFragment(activity, MoreRecommendFragment.class).getView().findViewById(R.id.listview_recommend);
 		waitUntil("more recommendations", () -> texts(more).contains("星球守卫"));
 		loadMore(more, 12);
+	}
+
+	@Test
+	public void hotListLeavesTheRightSlotOfAnOddLastRowEmpty() throws Exception {
+		Field data = ContentServer.class.getDeclaredField("data");
+		data.setAccessible(true);
+		JsonArray games = ((JsonObject) data.get(server())).getAsJsonArray("hot_games");
+		JsonElement last = games.remove(games.size() - 1);
+		try {
+			MainActivity activity = launchMain();
+			click(mainFragment(activity).getView(), "热门");
+			ListView list = (ListView) waitForFragment(activity, HotFragment.class).getView().findViewById(R.id.listview_hot);
+			waitUntil("hot games", () -> texts(list).contains("星海远征\n龙纹之刃\n"));
+			loadMore(list, 11 / 2 + 1);
+			ListAdapter adapter = list.getAdapter();
+			View recycled = adapter.getView(list.getHeaderViewsCount(), null, list);
+			View row = adapter.getView(adapter.getCount() - list.getFooterViewsCount() - 1, recycled, list);
+			assertEquals("消除大作战\n", texts(row));
+		} finally {
+			synchronized (server()) {
+				games.add(last);
+			}
+		}
 	}
 
 	@Test

@@ -34,8 +34,8 @@ class DetailCommentSubmitCallback extends ResponseCallback<Void> {
     public void onSuccess(Void res, ResponseData rawData) {
         fragment.commentInput.setText("");
         fragment.commentPanel.setVisibility(View.GONE);
-        // Depends on the fragment view still existing when the reply arrives.
-        DeviceUtils.hideSoftKeyboard(context, fragment.getView().getWindowToken());
+        // The input's token is null once the page is left, which hides nothing.
+        DeviceUtils.hideSoftKeyboard(context, fragment.commentInput.getWindowToken());
         // 刷新评论
         fragment.loadComments(context, true);
     }

@@ -105,13 +105,12 @@ public class ForumDetailFragment extends SlicedFragment {
             // an activity no content is shown.
             webView = new WebView(getActivity().getApplicationContext());
             webContainer.addView(webView);
-            // The order matters: "&amp;" is stripped before the other entities are replaced. The
-            // patterns omit '&', so "&quot;" becomes "&\"" with the '&' left in place. A null
-            // content throws here.
-            item.content = item.content.replaceAll("&amp;", "");
-            item.content = item.content.replaceAll("quot;", "\"");
-            item.content = item.content.replaceAll("lt;", "<");
-            item.content = item.content.replaceAll("gt;", ">");
+            // The order matters: "&amp;" is decoded last, so an escaped entity such as "&amp;lt;"
+            // stays as text. A null content throws here.
+            item.content = item.content.replaceAll("&quot;", "\"");
+            item.content = item.content.replaceAll("&lt;", "<");
+            item.content = item.content.replaceAll("&gt;", ">");
+            item.content = item.content.replaceAll("&amp;", "&");
             WebSettings webSetting = webView.getSettings();
             // JavaScript and file access are off, so the post HTML renders as static markup.
             webSetting.setJavaScriptEnabled(false);
@@ -192,10 +191,10 @@ public class ForumDetailFragment extends SlicedFragment {
         if (webView != null) {
             webView.clearHistory();
             webView.clearCache(true);
+            webContainer.removeAllViews();
             webView.destroy();
             webView.removeAllViews();
             webView = null;
-            webContainer.removeAllViews();
         }
         super.onDestroyView();
     }

@@ -35,10 +35,12 @@ class ForumItemHolder {
     final void bind(Context context, int position, GameBean item) {
         this.position = position;
         titleView.setText(item.title);
-        // An empty time leaves the old text in place, so a recycled row can keep the previous
-        // item's time.
+        // An empty time clears the old text, so a recycled row does not keep the previous item's
+        // time.
         if (!TextUtils.isEmpty(item.createTime)) {
             timeView.setText(item.createTime);
+        } else {
+            timeView.setText("");
         }
     }
 

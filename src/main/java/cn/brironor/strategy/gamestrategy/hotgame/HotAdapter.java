@@ -56,8 +56,8 @@ public class HotAdapter extends ItemListAdapter<GameBean> {
         }
 
         holder.bindItem(context, position, holder.leftView, holder.leftName, holder.leftIcon, getItem(position * 2));
-        // On an odd count the last right slot asks for an index past the end. bindItem skips a
-        // null bean, so that slot keeps whatever the recycled view last showed.
+        // On an odd count the last right slot asks for an index past the end. bindItem hides the
+        // slot for the null bean.
         holder.bindItem(context, position, holder.rightView, holder.rightName, holder.rightIcon, getItem(position * 2 + 1));
 
 

@@ -37,10 +37,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 
     /**
-     * A null bean leaves the text and icon unchanged instead of clearing them.
+     * A null bean hides the half, so a recycled row shows no stale game and takes no tap there.
      */
     final void bindItem(Context context, int position, View view, TextView tvNmae, ImageView img, GameBean gameBean) {
         this.position = position;
+        view.setVisibility(gameBean == null ? View.INVISIBLE : View.VISIBLE);
         if (gameBean != null) {
             tvNmae.setText(gameBean.title);
             ImageLoader.getInstance().displayImage(gameBean.icon, img);

@@ -79,10 +79,10 @@ public class NewsDetailFragment extends SlicedFragment {
             webView = new WebView(getActivity().getApplicationContext());
             contentLayout.addView(webView);
             // The content arrives HTML-escaped; turn it back into markup
-            news.content = news.content.replaceAll("&amp;", "");
-            news.content = news.content.replaceAll("quot;", "\"");
-            news.content = news.content.replaceAll("lt;", "<");
-            news.content = news.content.replaceAll("gt;", ">");
+            news.content = news.content.replaceAll("&quot;", "\"");
+            news.content = news.content.replaceAll("&lt;", "<");
+            news.content = news.content.replaceAll("&gt;", ">");
+            news.content = news.content.replaceAll("&amp;", "&");
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setAllowFileAccess(true);

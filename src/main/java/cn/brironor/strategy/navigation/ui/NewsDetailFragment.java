@@ -76,10 +76,10 @@ public class NewsDetailFragment extends SlicedFragment {
 		if (getActivity() != null) {
 			webView = new WebView(getActivity().getApplicationContext());
 			webContainer.addView(webView);
-			bean.content = bean.content.replaceAll("&amp;", "");
-			bean.content = bean.content.replaceAll("quot;", "\"");
-			bean.content = bean.content.replaceAll("lt;", "<");
-			bean.content = bean.content.replaceAll("gt;", ">");
+			bean.content = bean.content.replaceAll("&quot;", "\"");
+			bean.content = bean.content.replaceAll("&lt;", "<");
+			bean.content = bean.content.replaceAll("&gt;", ">");
+			bean.content = bean.content.replaceAll("&amp;", "&");
 
 			WebSettings settings = webView.getSettings();
 			settings.setJavaScriptEnabled(true);
