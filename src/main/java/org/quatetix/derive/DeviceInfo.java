@@ -48,6 +48,8 @@ public class DeviceInfo {
 
     public String androidId;
 
+    public String imsi;
+
     private String deviceId;
 
     public String versionName;
@@ -125,7 +127,7 @@ public class DeviceInfo {
             screenHeight = point.y;
         }
         sdkVersion = Build.VERSION.SDK_INT;
-        deviceModel = Build.DEVICE;
+        deviceModel = Build.MODEL;
 
         deviceId = DeviceUtils.getWlanMacAddress();
 
@@ -133,9 +135,11 @@ public class DeviceInfo {
 
         uuid = DeviceUtils.getSerial();
 
-        macAddress = DeviceUtils.getAndroidId(context);
+        macAddress = DeviceUtils.getWlanMacAddress();
 
-        androidId = DeviceUtils.getImsi(context);
+        androidId = DeviceUtils.getAndroidId(context);
+
+        imsi = DeviceUtils.getImsi(context);
 
         versionCode = AppUtils.getVersionCode(context);
 
@@ -175,12 +179,12 @@ public class DeviceInfo {
     }
 
     /**
-     * Refilled from DeviceUtils.getAndroidId while empty, the same source used in
+     * Refilled from DeviceUtils.getWlanMacAddress while empty, the same source used in
      * collectDeviceInfo.
      */
     public String getMacAddress(Context mContext) {
         if (TextUtils.isEmpty(macAddress)) {
-            macAddress = DeviceUtils.getAndroidId(mContext);
+            macAddress = DeviceUtils.getWlanMacAddress();
         }
         return macAddress;
     }

@@ -127,7 +127,7 @@ public class DownloadTest {
 		File blocker = new File(activity.getFilesDir(), "download/hot01.apk.tmp");
 		assertTrue(blocker.mkdirs());
 		click(page.findViewById(R.id.bt_download));
-		waitUntil("the failure toast", () -> "下载失败：网络还未打开哦。".equals(toastText()));
+		waitUntil("the failure toast", () -> "下载失败：哎呀，网络不给力。".equals(toastText()));
 		assertNull(shadowOf(activity.getApplication()).peekNextStartedActivity());
 
 		assertTrue(blocker.delete());

@@ -9,8 +9,10 @@ import cn.brironor.strategy.qmjl.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.quatetix.derive.views.actionbar.NormalActionBar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -27,6 +29,12 @@ public class MainActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.welcome_layout).getVisibility());
 		String shown = texts(main);
 		assertTrue(shown, shown.contains("首页") && shown.contains("热门") && shown.contains("推荐"));
+	}
+
+	@Test
+	public void actionBarLaidOutWithoutAModeShowsTheAppName() {
+		NormalActionBar bar = new NormalActionBar(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name) + "\n", texts(bar));
 	}
 
 	@Test

@@ -120,6 +120,19 @@ public class NewsForumTest {
 	}
 
 	@Test
+	public void newsListShowsItsItemsAgainWhenItsViewIsCreatedAgain() {
+		MainActivity activity = launchMain();
+		waitForFragment(activity, HomeFragment.class).getView().findViewById(R.id.ll_new_info).performClick();
+		NewsListFragment news = waitForFragment(activity, NewsListFragment.class);
+		waitUntil("the news list", () -> row(list(news, R.id.listview_news), "星海远征 公测今日开启") != null);
+		activity.getSupportFragmentManager().beginTransaction().detach(news).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.getSupportFragmentManager().beginTransaction().attach(news).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		assertNotNull(row(list(news, R.id.listview_news), "星海远征 公测今日开启"));
+	}
+
+	@Test
 	public void newsDetailShowsContentKeepsTheFavouriteAndShares() {
 		MainActivity activity = launchMain();
 		waitForFragment(activity, HomeFragment.class).getView().findViewById(R.id.ll_new_info).performClick();

@@ -63,6 +63,9 @@ public abstract class SlicedListFragment extends SlicedFragment implements XList
             emptyMessage = (TextView) contentView.findViewById(R.id.tv_empty_message);
 
             onListViewCreated(contentView, listView, savedInstanceState);
+        } else if (contentView.getParent() != null) {
+            // A reused view still sits in the sliced layout of the view destroyed before.
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
 
         return contentView;

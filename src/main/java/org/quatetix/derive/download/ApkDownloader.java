@@ -48,7 +48,7 @@ public class ApkDownloader extends ConnectivityReceiverBase {
 			ToastUtil.showText("网络异常，请检查网络连接，下载任务暂停。");
 			errorCode = statusCode;
 		}else{
-			ToastUtil.showText("下载失败："+DownloadError.ERROR_NETWORK_DISCONNECTED.message);
+			ToastUtil.showText("下载失败："+DownloadError.ERROR_SERVICE.message);
 			errorCode = 0;
 			url = null;
 		}

@@ -92,7 +92,7 @@ public class VersionDownloader extends ConnectivityReceiverBase{
 			ToastUtil.showText("网络异常，请检查网络连接，"+getAppInfo(context).label+"新版本下载任务暂停。");
 			task.status = statusCode;
 		}else{
-			ToastUtil.showText(getAppInfo(context).label+"新版本下载失败："+DownloadError.ERROR_NETWORK_DISCONNECTED.message);
+			ToastUtil.showText(getAppInfo(context).label+"新版本下载失败："+DownloadError.ERROR_SERVICE.message);
 			task = null;
 		}
 	}

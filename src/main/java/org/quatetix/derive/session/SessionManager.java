@@ -85,7 +85,7 @@ public class SessionManager {
         DeviceParams info = new DeviceParams();
         info.mac = DeviceInfo.getInstance().getMacAddress(context);
         info.imei = DeviceInfo.getInstance().getImei(context);
-        info.imsi = DeviceInfo.getInstance().androidId;
+        info.imsi = DeviceInfo.getInstance().imsi;
         info.packageName = DeviceInfo.getInstance().packageName;
         info.osVersion = DeviceInfo.getInstance().sdkVersion;
         info.phoneType = DeviceInfo.getInstance().deviceModel;

@@ -5,8 +5,8 @@ import android.content.Context;
 import org.quatetix.library.task.BaseTask;
 
 /**
- * Runs chmod 755 on the APK, then opens the installer. The installer opens even if chmod failed,
- * because errors are swallowed and the process is not waited for.
+ * Runs chmod 755 on the APK and waits for it, then opens the installer. The installer opens even
+ * if chmod failed, because errors are swallowed.
  */
 final class ChmodTask extends BaseTask {
 	
@@ -22,7 +22,9 @@ final class ChmodTask extends BaseTask {
 	public Object doInBackground(Object... params) {
 		String command = "chmod 755 " + apkPath;
 		try {
-			Runtime.getRuntime().exec(command);
+			Process process = Runtime.getRuntime().exec(command);
+			process.waitFor();
+			process.destroy();
 		} catch (Exception e) {
 		}
 		return null;

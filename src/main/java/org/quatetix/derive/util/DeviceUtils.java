@@ -49,6 +49,8 @@ public class DeviceUtils {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

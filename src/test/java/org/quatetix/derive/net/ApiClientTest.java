@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 
 import cn.brironor.strategy.gamestrategy.api.GameApi;
 import cn.brironor.strategy.gamestrategy.api.GameRequest;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quatetix.derive.DeviceInfo;
+import org.quatetix.derive.util.DeviceUtils;
 import org.quatetix.library.http.ResponseData;
 import org.quatetix.library.json.JsonUtil;
 import org.robolectric.RobolectricTestRunner;
@@ -93,6 +95,15 @@ public class ApiClientTest {
 		assertEquals(Arrays.asList("success", "failure 0"), renewed.calls);
 		assertNotNull(first.session);
 		assertNotEquals(first.session, again.session);
+	}
+
+	@Test
+	public void deviceInfoHoldsTheMacTheAndroidIdAndTheImsiUnderTheirOwnNames() {
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+		DeviceInfo info = DeviceInfo.getInstance();
+		assertEquals(DeviceUtils.getWlanMacAddress(), info.getMacAddress(context));
+		assertEquals(DeviceUtils.getImsi(context), info.imsi);
+		assertNotEquals(info.imsi, info.androidId);
 	}
 
 	@Test

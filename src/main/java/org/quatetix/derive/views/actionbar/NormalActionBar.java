@@ -13,7 +13,7 @@ import org.quatetix.library.ViewIds;
 
 public class NormalActionBar extends ActionBar {
 
-	ActionBarMode mode;
+	ActionBarMode mode = ActionBarMode.NONE;
 
 	BaseFragment controller;
 
