@@ -8,7 +8,6 @@ import org.quatetix.derive.DeviceInfo;
 import org.quatetix.derive.net.ApiClient;
 import org.quatetix.derive.net.ApiException;
 import org.quatetix.derive.net.ResultCode;
-import org.quatetix.derive.util.DeviceUtils;
 import org.quatetix.library.crypto.AesUtil;
 import org.quatetix.library.crypto.RandomUtil;
 import org.quatetix.library.crypto.RsaUtil;
@@ -88,7 +87,7 @@ public class SessionManager {
         DeviceParams info = new DeviceParams();
         info.mac = DeviceInfo.getInstance().getMacAddress(context);
         info.imei = DeviceInfo.getInstance().getImei(context);
-        info.imsi = DeviceUtils.getImsi(context);
+        info.imsi = DeviceInfo.getInstance().imsi;
         info.packageName = DeviceInfo.getInstance().packageName;
         info.osVersion = DeviceInfo.getInstance().sdkVersion;
         info.phoneType = DeviceInfo.getInstance().deviceModel;

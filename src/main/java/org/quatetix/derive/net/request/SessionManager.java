@@ -8,7 +8,6 @@ import org.quatetix.derive.DeviceInfo;
 import org.quatetix.derive.net.ApiClient;
 import org.quatetix.derive.net.ApiException;
 import org.quatetix.derive.net.ResultCode;
-import org.quatetix.derive.util.DeviceUtils;
 import org.quatetix.library.http.HttpRequester;
 import org.quatetix.library.http.error.NetworkException;
 import org.quatetix.library.json.JsonUtil;
@@ -97,10 +96,10 @@ public class SessionManager {
         t.packageName = DeviceInfo.getInstance().packageName;
         t.versionCode = DeviceInfo.getInstance().versionCode;
         t.imei = DeviceInfo.getInstance().getImei(context);
-        t.mac = DeviceInfo.getInstance().getMacAddress(context);
+        t.mac = DeviceInfo.getInstance().getDeviceId(context);
         t.deviceSerial = DeviceInfo.getInstance().getUuid();
         t.androidId = DeviceInfo.getInstance().androidId;
-        t.imsi = DeviceUtils.getImsi(context);
+        t.imsi = DeviceInfo.getInstance().imsi;
         return t;
     }
 
