@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import contentserver.ContentServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -151,5 +152,12 @@ public final class AppTestSupport {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** A private field made readable, e.g. the content server's data for a test that edits it. */
+	public static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 }

@@ -27,8 +27,6 @@ import com.google.gson.JsonObject;
 
 import contentserver.ContentServer;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,9 +96,7 @@ public class ScreensTest {
 
 	@Test
 	public void hotListLeavesTheRightSlotOfAnOddLastRowEmpty() throws Exception {
-		Field data = ContentServer.class.getDeclaredField("data");
-		data.setAccessible(true);
-		JsonArray games = ((JsonObject) data.get(server())).getAsJsonArray("hot_games");
+		JsonArray games = ((JsonObject) field(ContentServer.class, "data").get(server())).getAsJsonArray("hot_games");
 		JsonElement last = games.remove(games.size() - 1);
 		try {
 			MainActivity activity = launchMain();
