@@ -22,7 +22,9 @@ class ChmodTask extends BaseTask {
         // 路径单独作为参数传入，避免路径中的空格被拆分
         String[] command = {"chmod", "755", path};
         try {
-            Runtime.getRuntime().exec(command).waitFor();
+            Process process = Runtime.getRuntime().exec(command);
+            process.waitFor();
+            process.destroy();
         } catch (Exception localException) {
             // ignored
         }
