@@ -107,7 +107,7 @@ public class InstallManager {
         StorageHelper storage = new StorageHelper();
         installs = storage.load(context, "com.selmetia.sdk.smartbanner.key.ads.install", InstallRecord.class);
         // Size as loaded; the store is rewritten only if the pruned list differs from this count.
-        int mainCount = installs.size();
+        int loadedCount = installs.size();
         PackageManager packageManager = context.getPackageManager();
         // Walking backwards keeps remove(i) from shifting entries not yet visited.
         for (int i = installs.size() - 1; i >= 0; i--) {
@@ -124,7 +124,7 @@ public class InstallManager {
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        if (mainCount != installs.size()) {
+        if (loadedCount != installs.size()) {
             save();
         }
     }
