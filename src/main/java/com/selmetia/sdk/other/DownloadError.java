@@ -16,9 +16,9 @@ public enum  DownloadError {
     }
 
     public static DownloadError fromCode(int code) {
-        for (DownloadError s : DownloadError.values()) {
-            if (s.code == code) {
-                return s;
+        for (DownloadError error : DownloadError.values()) {
+            if (error.code == code) {
+                return error;
             }
         }
         return UNKOWN;

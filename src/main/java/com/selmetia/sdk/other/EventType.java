@@ -40,9 +40,9 @@ public enum EventType {
     }
 
     public static EventType fromCode(int code) {
-        for (EventType as : EventType.values()) {
-            if (as.code == code) {
-                return as;
+        for (EventType type : EventType.values()) {
+            if (type.code == code) {
+                return type;
             }
         }
         return UNKOWN;
