@@ -83,7 +83,7 @@ class RequestExecutor extends AsyncTask {
                 }
             } while (true);
             if (!TextUtils.isEmpty(ctx.response.getBody())) {
-                ctx.data = (T) JsonUtil.fromJson(ctx.response.getBody(), ctx.callback.responseType);
+                ctx.data = JsonUtil.fromJson(ctx.response.getBody(), ctx.callback.responseType);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
