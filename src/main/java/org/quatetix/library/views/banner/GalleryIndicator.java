@@ -42,7 +42,7 @@ public class GalleryIndicator extends View {
 		super(context, attrs);
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
 				StyleableIds.GalleryIndicator);
-		style = styledAttributes.getInt(6, 0);
+		style = styledAttributes.getInt(StyleableIds.GalleryIndicator_point_style, 0);
 		if (style == 0) {
 			normalBitmap = BitmapFactory.decodeResource(context.getResources(),
 					dotNormal);
@@ -52,12 +52,12 @@ public class GalleryIndicator extends View {
 			// colours are ignored.
 			dotRadius = normalBitmap.getHeight() / 2;
 		} else {
-			dotRadius = styledAttributes.getDimension(5, 6);
-			selectedColor = styledAttributes.getColor(3, Color.BLACK);
-			normalColor = styledAttributes.getColor(4, Color.WHITE);
+			dotRadius = styledAttributes.getDimension(StyleableIds.GalleryIndicator_point_radius, 6);
+			selectedColor = styledAttributes.getColor(StyleableIds.GalleryIndicator_point_seleted_color, Color.BLACK);
+			normalColor = styledAttributes.getColor(StyleableIds.GalleryIndicator_point_normal_color, Color.WHITE);
 		}
-		count = styledAttributes.getInteger(0, 0);
-		dotSpacing = styledAttributes.getDimension(1, 8);
+		count = styledAttributes.getInteger(StyleableIds.GalleryIndicator_count, 0);
+		dotSpacing = styledAttributes.getDimension(StyleableIds.GalleryIndicator_space, 8);
 		styledAttributes.recycle();
 
 	}
