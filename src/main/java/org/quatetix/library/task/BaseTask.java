@@ -39,7 +39,7 @@ public abstract class BaseTask
   {
     // Integer.MAX_VALUE makes the concurrency limit effectively unreachable, so new requests are
     // never queued.
-    this(2147483647);
+    this(Integer.MAX_VALUE);
   }
 
   public BaseTask(int maxConcurrent)
