@@ -39,8 +39,7 @@ public class NetworkUtils {
             // Returns 0 when there is no connection, 1 for Wi-Fi and 2 for any other type.
             return 0;
         } else {
-            // Type 1 is ConnectivityManager.TYPE_WIFI.
-            return connectivityManager.getActiveNetworkInfo().getType() == 1 ? 1 : 2;
+            return connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
         }
     }
 
