@@ -25,7 +25,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// Applies only on SDK 10 and lower: stops the parent stealing horizontal swipes on every
 		// scroll step.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			banner.pager.getParent().requestDisallowInterceptTouchEvent(true);
 		}
 	}
