@@ -16,10 +16,10 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
 	protected List<T> items;
 	private List<View> recycledViews = new LinkedList<View>();
 
-	public void setItems(List<T> items2) {
+	public void setItems(List<T> items) {
 		// Null or empty lists are ignored, so the previous items stay shown.
-		if (items2 != null && !items2.isEmpty()) {
-			this.items = items2;
+		if (items != null && !items.isEmpty()) {
+			this.items = items;
 			notifyDataSetChanged();
 		}
 	}
