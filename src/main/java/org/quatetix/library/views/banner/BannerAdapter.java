@@ -2,7 +2,6 @@ package org.quatetix.library.views.banner;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,8 +42,7 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View item = createItem(container, position);
-		return item;
+		return createItem(container, position);
 	}
 	
 	public View createItem(ViewGroup container, int position){
@@ -66,7 +64,7 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 		recycledViews.add((View) object);
 	}
 	
