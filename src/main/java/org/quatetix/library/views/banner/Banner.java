@@ -94,8 +94,7 @@ public class Banner extends LinearLayout {
 		if (visibility == View.VISIBLE) {
 			// With a title shown, the indicator is narrowed to 100dp so both fit; otherwise it
 			// spans the full width.
-			int pixelWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, titleView.getContext().getResources().getDisplayMetrics());
-			params.width = pixelWidth;
+			params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, titleView.getContext().getResources().getDisplayMetrics());
 		}else{
 			params.width = LayoutParams.MATCH_PARENT;
 		}
