@@ -62,8 +62,8 @@ public abstract class BaseTask
     return executeInternal(key, true, repeatTask, args);
   }
 
-  // When keyed is false, nothing is started if a task with the same key is already running.
-  private synchronized String executeInternal(String key, boolean keyed, RepeatTask repeatTask, Object... args)
+  // When allowDuplicate is false, nothing is started if a task with the same key is already running.
+  private synchronized String executeInternal(String key, boolean allowDuplicate, RepeatTask repeatTask, Object... args)
   {
     onPreExecute();
     TaskRequest request = new TaskRequest(this);
@@ -72,7 +72,7 @@ public abstract class BaseTask
     if (key == null)
       key = String.valueOf(request.hashCode());
     request.callback = repeatTask;
-    request.keyed = keyed;
+    request.allowDuplicate = allowDuplicate;
     request.key = key;
     try
     {
@@ -81,7 +81,7 @@ public abstract class BaseTask
       if (this.runningTasks.size() < this.maxConcurrent)
       {
         WorkerThread worker;
-        if (keyed)
+        if (allowDuplicate)
         {
           // A null worker from submit means the executor did not start the job. That case is
           // reported through onSkipped.
@@ -156,7 +156,7 @@ public abstract class BaseTask
         // Requests are taken first in, first out.
         TaskRequest next = this.pendingRequests.remove(0);
         if (next.callback == null)
-          executeInternal(next.key, next.keyed, next.callback, next.args);
+          executeInternal(next.key, next.allowDuplicate, next.callback, next.args);
         else
           postRepeat(next.callback);
       }
@@ -191,9 +191,9 @@ public abstract class BaseTask
     return executeKeyed(null, true, new Object[0]);
   }
 
-  public String executeKeyed(String key, boolean keyed, Object... args)
+  public String executeKeyed(String key, boolean allowDuplicate, Object... args)
   {
-    return executeInternal(key, keyed, null, args);
+    return executeInternal(key, allowDuplicate, null, args);
   }
 
   public String executeNamed(String key, Object... args)

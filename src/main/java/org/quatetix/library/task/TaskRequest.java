@@ -13,7 +13,7 @@ class TaskRequest extends AbstractJob
   RepeatTask callback;
   String key;
   Object[] args;
-  boolean keyed;
+  boolean allowDuplicate;
   final BaseTask owner;
   private Object result;
   /**
