@@ -68,36 +68,36 @@ public class SharedPrefPersistence extends BasePersistence {
         // Each identify value maps to its own preferences file, so different lists never share
         // keys.
         SharedPreferences sp = context.getSharedPreferences(identify, Context.MODE_PRIVATE);
-        Map<String, ?> ss = sp.getAll();
-        Map<String, HashMap> summs = new HashMap<>();
-        for (String str : ss.keySet()) {
+        Map<String, ?> stored = sp.getAll();
+        Map<String, HashMap> groups = new HashMap<>();
+        for (String str : stored.keySet()) {
             // Keys have the form "field:hash", written by save; for example field "name" of an
             // object whose hashCode is 12345 becomes "name:12345". Keys that do not split into
             // exactly two parts are ignored.
-            String[] akv = str.split(":");
-            if (akv != null && akv.length == 2) {
-                String key = akv[0];
-                String akid = akv[1];
+            String[] parts = str.split(":");
+            if (parts != null && parts.length == 2) {
+                String key = parts[0];
+                String hash = parts[1];
                 // Entries with the same hash part are grouped so that each group rebuilds one
                 // object.
-                HashMap map = summs.get(akid);
-                Object value = ss.get(str);
+                HashMap map = groups.get(hash);
+                Object value = stored.get(str);
                 if (map == null) {
                     map = new HashMap();
-                    summs.put(akid, map);
+                    groups.put(hash, map);
                 }
                 map.put(key, value);
             }
         }
-        for (HashMap dst : summs.values()) {
+        for (HashMap fields : groups.values()) {
             try {
                 // The class needs a no-argument constructor, which may be private.
                 Constructor<T> cstr = clazz.getDeclaredConstructor();
                 cstr.setAccessible(true);
                 T t = cstr.newInstance();
-                Set<String> keys = dst.keySet();
+                Set<String> keys = fields.keySet();
                 for (String key : keys) {
-                    Object v = dst.get(key);
+                    Object v = fields.get(key);
                     // If a stored field no longer exists on the class, getDeclaredField throws.
                     // The whole object is then skipped and logged.
                     Field field = t.getClass().getDeclaredField(key);
