@@ -7,9 +7,9 @@ public class HttpException extends Exception {
 	private int errorCode;
 	private String errorMsg;
 
-	public HttpException(int ErrorCode, String ErrorMsg) {
-		this.errorCode = ErrorCode;
-		this.errorMsg = ErrorMsg;
+	public HttpException(int errorCode, String errorMsg) {
+		this.errorCode = errorCode;
+		this.errorMsg = errorMsg;
 	}
 
 	public String toString() {
