@@ -67,10 +67,9 @@ public final class AppInitializer {
     }
 
     /**
-     * Despite its name, this registers VersionDownloader's connectivity receiver and runs during
-     * init.
+     * Registers VersionDownloader's connectivity receiver; runs during init.
      */
-    private void shutdownSdk(Context context) {
+    private void registerConnectivityReceiver(Context context) {
         VersionDownloader.getInstance().register(context);
 
     }
@@ -82,10 +81,9 @@ public final class AppInitializer {
     }
 
     /**
-     * Despite its name, this unregisters VersionDownloader's connectivity receiver and runs during
-     * release.
+     * Unregisters VersionDownloader's connectivity receiver; runs during release.
      */
-    private void startSdk(Context context) {
+    private void unregisterConnectivityReceiver(Context context) {
         VersionDownloader.getInstance().unregister(context);
 
     }
@@ -98,7 +96,7 @@ public final class AppInitializer {
     public void release(Context context) {
         SearchManager.getInstance().clear();
         DeviceInfo.getInstance().hideToast(context);
-        startSdk(context.getApplicationContext());
+        unregisterConnectivityReceiver(context.getApplicationContext());
         DownloadHelper.release(context);
     }
 
@@ -114,7 +112,7 @@ public final class AppInitializer {
         LogHelper.setDebug(debugMode);
         ErrorLogger.setDebug(debugMode);
 
-        shutdownSdk(context);
+        registerConnectivityReceiver(context);
         SearchManager.getInstance().refresh(context);
 
         // Analytics and crash reporting start only in release builds.

@@ -42,20 +42,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
      * The guard keeps the search icon and listener from being added twice when the view is created
      * again.
      */
-    private void removeLoadingPage() {
+    private void addSearchIcon() {
         if (searchIcon == null) {
             searchIcon = actionBar.addIconView(0, R.drawable.icon_search);
             searchIcon.setScaleType(ImageView.ScaleType.FIT_END);
             searchIcon.setId(R.id.search);
-            actionBar.setListener(this.createLoadingPage());
+            actionBar.setListener(this.createActionBarListener());
         }
     }
 
-    private View.OnClickListener createLoadingPage() {
+    private View.OnClickListener createActionBarListener() {
         return new MainFragmentClickListener(this);
     }
     CustomDrawerLayout drawerLayout;
-    private void removeProgressView() {
+    private void initDrawerListener() {
         // On close, the listener locks the right drawer shut again.
         drawerLayout.setDrawerListener(new DrawerAnimationListener(this));
     }
@@ -90,7 +90,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // gesture.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         drawerLayout.setScrimColor(Color.TRANSPARENT);
-        removeProgressView();
+        initDrawerListener();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v,savedInstanceState);
-        removeLoadingPage();
+        addSearchIcon();
     }
 
     public void setIndex(int index) {
