@@ -60,18 +60,18 @@ public class SearchFragment extends SlicedFragment {
 	private Context appContext;
 	boolean refreshing = false;
 
-	private XListViewListener removeLoadingPage() {
+	private XListViewListener createPullListener() {
 		return new ListPullListener(this);
 	}
 
-	private View.OnClickListener createLoadingPage() {
+	private View.OnClickListener createButtonListener() {
 		return new ButtonClickListener(this);
 	}
 
 	/**
 	 * 删除loading界面。
 	 */
-	private void removeProgressView() {
+	private void showSearchLoadingView() {
 		loadingView.setVisibility(View.GONE);
 		loadingViewSecond.setVisibility(View.VISIBLE);
 	}
@@ -91,7 +91,7 @@ public class SearchFragment extends SlicedFragment {
 
 		hideLoadingPage();
 
-		removeProgressView();
+		showSearchLoadingView();
 
 		searchKeyword = keyword;
 
@@ -160,7 +160,7 @@ public class SearchFragment extends SlicedFragment {
 				.findViewById(R.id.button_search);
 		Button close = (Button) contentView.findViewById(R.id.bt_close);
 		// One listener serves all three buttons and dispatches on the view id.
-		View.OnClickListener listener = createLoadingPage();
+		View.OnClickListener listener = createButtonListener();
 		backButton.setOnClickListener(listener);
 		searchButton.setOnClickListener(listener);
 
@@ -174,7 +174,7 @@ public class SearchFragment extends SlicedFragment {
 		appAdapter = new RecommendAdapter();
 		appListView.setAdapter(appAdapter);
 		// Both lists share one pull listener, which tells them apart by view id.
-		XListViewListener l = removeLoadingPage();
+		XListViewListener l = createPullListener();
 		appListView.setXListViewListener(
 				l
 		);
