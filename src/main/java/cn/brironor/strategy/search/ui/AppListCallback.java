@@ -20,15 +20,15 @@ class AppListCallback extends ResponseCallback<List<AppInfo>> {
 
 	@Override
 	public void onFailure(List<AppInfo> data, int code, String msg) {
-		handleRefreshFailure((List<AppInfo>) data, code, msg);
+		finishLoading(data, code, msg);
 	}
 
 	@Override
 	public void onSuccess(List<AppInfo> data, ResponseData rawData) {
-		handleLoadSuccess((List<AppInfo>) data, rawData);
+		handleLoadSuccess(data, rawData);
 	}
 
-	public void handleMoreFailure(List<AppInfo> data, int code,
+	public void handleError(List<AppInfo> data, int code,
 			String msg) {
 
 		// Stops offering load-more once the server reports no more data.
@@ -58,11 +58,11 @@ class AppListCallback extends ResponseCallback<List<AppInfo>> {
 
 	@Override
 	public void onStatus(List<AppInfo> data, int code, String msg) {
-		handleMoreFailure((List<AppInfo>) data, code, msg);
+		handleError(data, code, msg);
 	}
 
 
-	public void handleRefreshFailure(List<AppInfo> data, int code,
+	public void finishLoading(List<AppInfo> data, int code,
 			String msg) {
 		fragment.appListView.stopLoadMore();
 	}

@@ -23,7 +23,7 @@ class SearchResultCallback extends ResponseCallback<SearchResult> {
 		this.isRefresh = isRefresh;
 	}
 
-	public void handleMoreFailure(SearchResult data, int code,
+	public void handleError(SearchResult data, int code,
 			String msg) {
 		// On a refresh, the old results and like apps are dropped first, so a failure does not
 		// leave the previous search on screen.
@@ -97,17 +97,17 @@ class SearchResultCallback extends ResponseCallback<SearchResult> {
 
 	@Override
 	public void onFailure(SearchResult data, int code, String msg) {
-		handleRefreshFailure((SearchResult) data, code, msg);
+		finishLoading(data, code, msg);
 	}
 
 
 	@Override
 	public void onSuccess(SearchResult data, ResponseData rawData) {
-		handleLoadSuccess((SearchResult) data, rawData);
+		handleLoadSuccess(data, rawData);
 	}
 
 
-	public void handleRefreshFailure(SearchResult data, int code, String msg) {
+	public void finishLoading(SearchResult data, int code, String msg) {
 		// Clears the flag set by pull-to-refresh, so the next non-pull refresh shows the loading
 		// page again.
 		searchFragment.refreshing = false;
@@ -118,7 +118,7 @@ class SearchResultCallback extends ResponseCallback<SearchResult> {
 
 	@Override
 	public void onStatus(SearchResult data, int code, String msg) {
-		handleMoreFailure((SearchResult) data, code, msg);
+		handleError(data, code, msg);
 	}
 
 }
