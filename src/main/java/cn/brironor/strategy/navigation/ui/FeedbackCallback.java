@@ -37,7 +37,7 @@ class FeedbackCallback extends ResponseCallback<Void> {
 
 	@Override
 	public void onFailure(Void object, int errorCode, String errorMessage) {
-		onSubmitError(object, errorCode, errorMessage);
+		onSubmitFinished(object, errorCode, errorMessage);
 	}
 
 	public void onSubmitFailed(Void object, int failureCode,
@@ -45,7 +45,7 @@ class FeedbackCallback extends ResponseCallback<Void> {
 		ToastUtil.showText(context.getString(R.string.submit_fail, errorMessage));
 	}
 
-	public void onSubmitError(Void object, int errorCode, String errorMessage) {
+	public void onSubmitFinished(Void object, int errorCode, String errorMessage) {
 		fragment.hideProgress();
 	}
 
