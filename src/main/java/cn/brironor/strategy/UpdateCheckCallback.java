@@ -14,7 +14,7 @@ import org.quatetix.library.http.ResponseData;
 class UpdateCheckCallback extends ResponseCallback<UpdateInfo> {
     final AppInitializer outer;
 
-    final UpdateListener listener2;
+    final UpdateListener listener;
 
     final Context appContext;
 
@@ -23,7 +23,7 @@ class UpdateCheckCallback extends ResponseCallback<UpdateInfo> {
 
 
 
-            listener2 = listener;
+            this.listener = listener;
 
 
 
@@ -36,7 +36,7 @@ class UpdateCheckCallback extends ResponseCallback<UpdateInfo> {
 
         // A value of 2 means already current; no dialog follows.
         if (result != null && result.isForce != null && result.isForce == 2) {
-            listener2.onLatestVersion(appContext, result);
+            listener.onLatestVersion(appContext, result);
             needAlert = false;
         }
 
@@ -47,9 +47,9 @@ class UpdateCheckCallback extends ResponseCallback<UpdateInfo> {
             boolean needUpdate = VersionDownloader.getInstance().checkInstalled(appContext, result.versionCode);
             if (needUpdate) {
                 if (result.isForce == 1) {
-                    listener2.onForceUpdate(appContext, result);
+                    listener.onForceUpdate(appContext, result);
                 } else {
-                    listener2.onOptionalUpdate(appContext, result);
+                    listener.onOptionalUpdate(appContext, result);
                 }
             }
         }
