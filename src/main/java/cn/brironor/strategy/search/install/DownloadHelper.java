@@ -30,9 +30,9 @@ public class DownloadHelper {
 
 	public static Intent buildInstallIntent(String filePath) {
 		Intent localIntent = new Intent();
-		localIntent.addFlags(268435456);
-		localIntent.addFlags(4);
-		localIntent.addFlags(1);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		localIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
+		localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		localIntent.setAction("android.intent.action.VIEW");
 		localIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
 		return localIntent;
@@ -62,7 +62,7 @@ public class DownloadHelper {
 			AppListManager.getInstance().removeApp(context, packageName);
 			DownloadTracker.getInstance(context).notifyListener(packageName);
 		} else {
-			localIntent.addFlags(268435456);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(localIntent);
 		}
 	}
