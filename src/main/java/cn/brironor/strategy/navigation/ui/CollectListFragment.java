@@ -37,7 +37,7 @@ public class CollectListFragment extends SlicedFragment {
      */
     public void loadCollected(Context context) {
         SharedPrefPersistence sp = new SharedPrefPersistence();
-        List<GameBean> temp = (List<GameBean>) sp.load(context, "cn.brironor.strategy.collect", GameBean.class);
+        List<GameBean> temp = sp.load(context, "cn.brironor.strategy.collect", GameBean.class);
         adapter.clearItems();
         adapter.addItems(temp);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
@@ -31,11 +30,11 @@ class CollectViewHolder {
 	CollectViewHolder(CollectAdapter adapter, View view) {
 		this.adapter = adapter;
 
-		root = (LinearLayout) view.findViewById(R.id.show_area);
+		root = view.findViewById(R.id.show_area);
 		newsTitle = (TextView) view.findViewById(R.id.tv_news_title);
 		newsTime = (TextView) view.findViewById(R.id.tv_time);
 
-		adArea = (View) view.findViewById(R.id.ad_show_area);
+		adArea = view.findViewById(R.id.ad_show_area);
 		adIcon = (ImageView) view.findViewById(R.id.ad_icon);
 		adAppName = (TextView) view.findViewById(R.id.ad_app_name);
 		adDesc = (TextView) view.findViewById(R.id.ad_desc);
