@@ -29,7 +29,6 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        view.getContext();
         if (task.status == DownloadStatus.INSTALLED.code) {
             // Each branch logs its event before acting; the app name falls back to an empty
             // string.
