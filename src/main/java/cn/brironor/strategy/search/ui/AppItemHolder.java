@@ -55,7 +55,7 @@ class AppItemHolder {
 	 * Binds one slot. A null appInfo hides the slot, so a recycled row shows no stale app past the
 	 * end of the list.
 	 */
-	final void bind(int _position, View infoView, ImageView iconView, DownloadButton btnDownload, TextView tvDes, AppInfo appInfo) {
+	final void bind(int _position, View infoView, ImageView iconView, DownloadButton btnDownload, TextView nameView, AppInfo appInfo) {
 		
 		position = _position;
 		
@@ -65,7 +65,7 @@ class AppItemHolder {
 	        ImageLoader.getInstance().displayImage(appInfo.appIcon, iconView);
 
 			// A null or empty name sets empty text, so the previous app's name is not left behind.
-			tvDes.setText(StringUtils.firstNonEmpty(
+			nameView.setText(StringUtils.firstNonEmpty(
 					appInfo.appName, ""
 					));
 			// The download button is rebound on every bind, because the row may have been recycled
