@@ -50,7 +50,7 @@ class AppListCallback extends ResponseCallback<List<AppInfo>> {
 		// A page of 9 or more (pageSize) means more may follow. Null data leaves load-more
 		// enabled.
 		fragment.appListView.setPullLoadEnable(null == data ? true
-				: data.size() >= 9);
+				: data.size() >= fragment.pageSize);
 
 		fragment.hideLoadingPage();
 	}

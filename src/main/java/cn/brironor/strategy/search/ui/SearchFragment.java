@@ -48,7 +48,7 @@ public class SearchFragment extends SlicedFragment {
 	NewsListAdapter searchResultAdapter;
 
 	//推荐列表每页的个数
-	private final int pageSize = 9;
+	final int pageSize = 9;
 
 	//当前的搜索关键字
 	String searchKeyword;
