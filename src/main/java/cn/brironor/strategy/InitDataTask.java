@@ -8,10 +8,10 @@ import org.quatetix.library.task.BaseTask;
  * Params must be exactly {Context, UpdateListener} in this order.
  */
 class InitDataTask extends BaseTask {
-    final AppInitializer outer;
+    final AppInitializer initializer;
 
-    InitDataTask(AppInitializer outer) {
-        this.outer = outer;
+    InitDataTask(AppInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
@@ -28,6 +28,6 @@ class InitDataTask extends BaseTask {
         UpdateListener listener = (UpdateListener) values[1];
         listener.onCheckDone();
 
-        outer.checkUpdate((Context) values[0], listener);
+        initializer.checkUpdate((Context) values[0], listener);
     }
 }

@@ -12,14 +12,14 @@ import org.quatetix.library.http.ResponseData;
  * Sends one update response to at most one listener callback.
  */
 class UpdateCheckCallback extends ResponseCallback<UpdateInfo> {
-    final AppInitializer outer;
+    final AppInitializer initializer;
 
     final UpdateListener listener;
 
     final Context appContext;
 
-    UpdateCheckCallback(AppInitializer outer, UpdateListener listener, Context context) {
-        this.outer = outer;
+    UpdateCheckCallback(AppInitializer initializer, UpdateListener listener, Context context) {
+        this.initializer = initializer;
 
 
 
