@@ -31,10 +31,9 @@ public class HorizontalTabBar extends BaseTabBar {
         View selectedChild = tabHost.getChildAt(tabIndex);
         // Offset of the tab from the first tab, measured inside the scrolled content.
         int widthOffset = selectedChild.getLeft() - tabHost.getChildAt(0).getLeft();
-        DisplayMetrics metrics = new DisplayMetrics();
         // Screen width is used, not the bar's own width, so centring assumes the bar spans the
         // screen.
-        metrics = getResources().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Centres the tab, e.g. offset 600, screen 1080, tab width 200 gives 600 - 540 + 100 =
         // 160; a negative result is clamped by the scroll view.
         scrollView.smoothScrollTo(widthOffset - (metrics.widthPixels / 2) + (tabHost.getChildAt(tabIndex)
