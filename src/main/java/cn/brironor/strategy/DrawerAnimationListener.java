@@ -41,8 +41,6 @@ class DrawerAnimationListener implements DrawerLayout.DrawerListener {
 
         // The drawer view needs a tag, or this throws; only "LEFT" picks the left branch.
         if (drawerView.getTag().equals("LEFT")) {
-            float leftScale = 1 - 0.3f * scale;
-
             // Content moves by drawer width times slideOffset: a 300 px drawer at 0.5 gives 150
             // px.
             float leftTranslateX = drawerView.getMeasuredWidth() * (1 - scale);
