@@ -76,7 +76,7 @@ public class ForumFragment extends SlicedListFragment {
 
         // The adapter must exist before loadData runs, because loadData reads its count.
         adapter = new ForumListAdapter();
-        adapter.setListener(new ForumItemClickListener2(this));
+        adapter.setListener(new OpenForumDetailListener(this));
         listView.setAdapter(adapter);
 
         // Starts the first load as soon as the list is wired up.

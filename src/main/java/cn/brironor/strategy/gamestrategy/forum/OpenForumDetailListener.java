@@ -4,13 +4,13 @@ import cn.brironor.strategy.gamestrategy.Navigator;
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 
 /**
- * Opens the topic list of the tapped forum, using the item's forumId and title.
+ * Opens the detail page of the tapped topic, using the item's forumId and title.
  */
-class ForumItemClickListener2 implements OnForumItemClickListener {
+class OpenForumDetailListener implements OnForumItemClickListener {
 
     final ForumFragment fragment;
 
-    ForumItemClickListener2(ForumFragment f) {
+    OpenForumDetailListener(ForumFragment f) {
         fragment = f;
     }
 
