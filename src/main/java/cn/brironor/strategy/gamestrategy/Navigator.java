@@ -20,8 +20,8 @@ public class Navigator {
      *
      * @param fragment
      */
-    public static void openHomePage(BaseFragment fragment) {
-        // Opens the forum list as the home page; it takes no arguments, so no Bundle is built.
+    public static void openForumList(BaseFragment fragment) {
+        // The forum list takes no arguments, so no Bundle is built.
         fragment.openFragment(new ForumFragment());
     }
 
@@ -42,13 +42,13 @@ public class Navigator {
      * 消息详情
      *
      * @param fragment
-     * @param topicsId
+     * @param newsId
      */
-    public static void openNewsDetail(BaseFragment fragment, int topicsId, String title) {
+    public static void openNewsDetail(BaseFragment fragment, int newsId, String title) {
         // The event is logged before navigation, so it is recorded even if opening the page fails.
         EventLogger.logEvent(fragment.getActivity(), "咨询详情页", "攻略标题", title);
         Bundle bundle = new Bundle();
-        bundle.putInt("news_id", topicsId);
+        bundle.putInt("news_id", newsId);
         fragment.openFragmentWithArgs(new NewsDetailFragment(), bundle);
     }
 
@@ -57,11 +57,11 @@ public class Navigator {
      *
      * @param fragment
      */
-    public static void openForum(BaseFragment fragment, Integer topicsId) {
+    public static void openForumComments(BaseFragment fragment, Integer forumId) {
         Bundle bundle = new Bundle();
-        // topicsId is an Integer and is unboxed by putInt, so a null id throws
+        // forumId is an Integer and is unboxed by putInt, so a null id throws
         // NullPointerException here.
-        bundle.putInt("forum_id", topicsId);
+        bundle.putInt("forum_id", forumId);
         fragment.openFragmentWithArgs(new ForumCommentFragment(), bundle);
     }
 
@@ -69,15 +69,15 @@ public class Navigator {
      * 热门攻略详情
      *
      * @param fragment
-     * @param topicsId
+     * @param gameId
      */
-    public static void openGameDetail(BaseFragment fragment, Integer topicsId, String titile) {
+    public static void openGameDetail(BaseFragment fragment, Integer gameId, String title) {
         // The title goes only to the event log; the detail page gets just the "game_id" argument.
-        EventLogger.logEvent(fragment.getActivity(), "热门攻略详情页", "攻略标题", titile);
+        EventLogger.logEvent(fragment.getActivity(), "热门攻略详情页", "攻略标题", title);
         Bundle bundle = new Bundle();
         // A null Integer id is unboxed here and throws NullPointerException before the fragment
         // opens.
-        bundle.putInt("game_id", topicsId);
+        bundle.putInt("game_id", gameId);
         fragment.openFragmentWithArgs(new GameDetailFragment(), bundle);
     }
 
@@ -86,7 +86,7 @@ public class Navigator {
      *
      * @param fragment
      */
-    public static void openGuide(BaseFragment fragment) {
+    public static void openPublishPage(BaseFragment fragment) {
         fragment.openFragment(new PublishFragment());
     }
 
@@ -95,7 +95,7 @@ public class Navigator {
      *
      * @param fragment
      */
-    public static void openForumTopics(BaseFragment fragment, int forumId, String title) {
+    public static void openForumDetail(BaseFragment fragment, int forumId, String title) {
         // ForumDetailFragment uses the same "forum_id" key as ForumCommentFragment; the two pages
         // differ only in their target class.
         EventLogger.logEvent(fragment.getActivity(), "论坛", "攻略标题", title);
@@ -109,8 +109,7 @@ public class Navigator {
      *
      * @param fragment
      */
-    public static void openAbout(BaseFragment fragment) {
-        // The method is named openAbout, but it opens the "more recommendations" page.
+    public static void openMoreRecommend(BaseFragment fragment) {
         fragment.openFragment(new MoreRecommendFragment());
     }
 

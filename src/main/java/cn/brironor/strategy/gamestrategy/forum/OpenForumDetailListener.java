@@ -17,6 +17,6 @@ class OpenForumDetailListener implements OnForumItemClickListener {
 
     @Override
     public void onItemClick(GameBean gameBean) {
-        Navigator.openForumTopics(fragment, gameBean.forumId, gameBean.title);
+        Navigator.openForumDetail(fragment, gameBean.forumId, gameBean.title);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.brironor.strategy.gamestrategy.Navigator;
 
 /**
- * Opens the guide screen from the forum list's title-bar icon.
+ * Opens the publish page from the forum list's title-bar icon.
  */
 class PublishIconClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class PublishIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Navigator.openGuide(fragment);
+        Navigator.openPublishPage(fragment);
     }
 }

@@ -17,6 +17,6 @@ class SeeCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openForum(fragment, fragment.forumId);
+        Navigator.openForumComments(fragment, fragment.forumId);
     }
 }

@@ -16,7 +16,7 @@ import cn.brironor.strategy.qmjl.R;
     @Override
     public void onClick(View v) {
         // Each tile opens a news list by category: 1 for new info, 2 for strategy experience, 3
-        // for game questions. The forum tile opens the home page instead.
+        // for game questions. The forum tile opens the forum list instead.
         switch (v.getId()) {
             case R.id.ll_new_info:
                 Navigator.openNewsList(fragment, 1);
@@ -28,7 +28,7 @@ import cn.brironor.strategy.qmjl.R;
                 Navigator.openNewsList(fragment, 3);
                 break;
             case R.id.ll_paly_forum:
-                Navigator.openHomePage(fragment);
+                Navigator.openForumList(fragment);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import cn.brironor.strategy.gamestrategy.Navigator;
 
     @Override
     public void onClick(View v) {
-        // "More" opens the about page rather than a list of more games.
-        Navigator.openAbout(fragment);
+        // "More" opens the list of more recommended games.
+        Navigator.openMoreRecommend(fragment);
     }
 }
