@@ -147,14 +147,14 @@ public class GameApi {
      * 论坛详情
      *
      * @param context
-     * @param forunId
+     * @param forumId
      * @param listener
      */
-    public static void getForumDetails(Context context, Integer forunId, ResponseCallback<GameBean> listener) {
+    public static void getForumDetails(Context context, Integer forumId, ResponseCallback<GameBean> listener) {
         GameRequest request = new GameRequest(context, RequestType.GETFORUM_DETAILS);
         // The forum id is sent under "forum_id", the same parameter name used when replying and
         // listing comments.
-        request.forumId = forunId;
+        request.forumId = forumId;
         ApiClient.send(context, request, listener);
     }
 

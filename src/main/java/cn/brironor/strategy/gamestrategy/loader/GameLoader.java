@@ -33,14 +33,14 @@ public class GameLoader {
 	 * 加载首页top banner
 	 * 
 	 * @param context
-	 * @param listener2
+	 * @param activity
 	 * @param type
 	 * @param listener
 	 */
-	public void loadBanners(Context context, Activity listener2, Integer type, ResponseCallback<List<GameBean>> listener, AdCallback<List<GameBean>> listener1) {
+	public void loadBanners(Context context, Activity activity, Integer type, ResponseCallback<List<GameBean>> listener, AdCallback<List<GameBean>> adCallback) {
 		// The handler is attached before the request is sent, so it is in place by the time the
-		// response arrives. listener2 is the Activity that the banner is shown in.
-		listener.setListener(new ListLoadCallback(this, context, listener1, listener2));
+		// response arrives. The banner is shown in activity.
+		listener.setListener(new ListLoadCallback(this, context, adCallback, activity));
 		GameApi.getHomeBanners(context, type, listener);
 	}
 
@@ -94,10 +94,10 @@ public class GameLoader {
 	 * @param size
 	 * @param listener
 	 */
-	public void loadNewsList(Context context, Integer newstype, Integer offset, Integer size, ResponseCallback<List<GameBean>> listener, AdCallback<List<GameBean>> listener1) {
-		// News lists get feed handling through listener1 but no banner, because no Activity is
+	public void loadNewsList(Context context, Integer newstype, Integer offset, Integer size, ResponseCallback<List<GameBean>> listener, AdCallback<List<GameBean>> adCallback) {
+		// News lists get feed handling through adCallback but no banner, because no Activity is
 		// passed in.
-		listener.setListener(new ForumListCallback(this, context, listener1));
+		listener.setListener(new ForumListCallback(this, context, adCallback));
 		GameApi.getNewsList(context, newstype, offset, size, listener);
 	}
 

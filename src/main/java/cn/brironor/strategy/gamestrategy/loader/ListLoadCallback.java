@@ -17,13 +17,13 @@ import org.quatetix.library.http.ResponseData;
  * banner.
  */
 class ListLoadCallback extends ResponseHandler<List<GameBean>>  {
-    final GameLoader context2;
+    final GameLoader loader;
     final Context context;
     final AdCallback listener;
     final Activity activity;
 
-    ListLoadCallback(GameLoader ctx, Context context, AdCallback listener, Activity activity) {
-        this.context2 = ctx;
+    ListLoadCallback(GameLoader loader, Context context, AdCallback listener, Activity activity) {
+        this.loader = loader;
         this.context = context;
         this.listener = listener;
         this.activity = activity;
