@@ -34,7 +34,7 @@ class DetailCallback extends ResponseHandler<GameBean> {
 		if (response.getMessage() != null) {
 			// The Activity must still be valid when the response arrives, because the banner is
 			// shown inside it.
-			new DetailCacheWriter(this).showBanner(activity, response.getMessage());
+			new DetailAdLoader(this).showBanner(activity, response.getMessage());
 		}
 	}
 

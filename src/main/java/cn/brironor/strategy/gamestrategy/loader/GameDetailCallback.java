@@ -28,7 +28,7 @@ final class GameDetailCallback extends ResponseHandler<GameBean> {
 	public void onSuccess(GameBean data, ResponseData response) {
 		// Only a null message is skipped; an empty one is still passed to showBanner.
 		if (response.getMessage() != null) {
-			new GameDetailCacheWriter(this).showBanner(activity, response.getMessage());
+			new GameDetailAdLoader(this).showBanner(activity, response.getMessage());
 		}
 	}
 

@@ -97,7 +97,7 @@ public class GameLoader {
 	public void loadNewsList(Context context, Integer newstype, Integer offset, Integer size, ResponseCallback<List<GameBean>> listener, AdCallback<List<GameBean>> adCallback) {
 		// News lists get feed handling through adCallback but no banner, because no Activity is
 		// passed in.
-		listener.setListener(new ForumListCallback(this, context, adCallback));
+		listener.setListener(new NewsListCallback(this, context, adCallback));
 		GameApi.getNewsList(context, newstype, offset, size, listener);
 	}
 

@@ -45,9 +45,9 @@ class ListLoadCallback extends ResponseHandler<List<GameBean>>  {
         if (!TextUtils.isEmpty(response.getMessage())) {
             // The feed and the banner receive the same message string. Feed results are reported
             // through the AdCallback listener.
-            new ListCacheWriter(this)
+            new ListFeedAdLoader(this)
                     .loadFeeds(context, response.getMessage(), data, listener);
-            new ListPageLoader(this)
+            new ListBannerAdLoader(this)
                     .showBanner(activity,response.getMessage());
         }
     }

@@ -6,10 +6,10 @@ import cn.brironor.strategy.gamestrategy.entity.GameBean;
 /**
  * Subclass of AdLoader used for hot-strategy detail banners. It holds a reference to its callback.
  */
-class GameDetailCacheWriter extends AdLoader<GameBean> {
+class GameDetailAdLoader extends AdLoader<GameBean> {
     final GameDetailCallback parent;
 
-    GameDetailCacheWriter(GameDetailCallback parent) {
+    GameDetailAdLoader(GameDetailCallback parent) {
         this.parent = parent;
     }
 }

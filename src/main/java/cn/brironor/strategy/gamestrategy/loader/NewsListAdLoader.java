@@ -6,10 +6,10 @@ import cn.brironor.strategy.gamestrategy.entity.GameBean;
 /**
  * Subclass of AdLoader used for news-list feeds. It holds a reference to its callback.
  */
-class ForumListCacheWriter extends AdLoader<GameBean> {
-	final ForumListCallback parent;
+class NewsListAdLoader extends AdLoader<GameBean> {
+	final NewsListCallback parent;
 
-	ForumListCacheWriter(ForumListCallback parent) {
+	NewsListAdLoader(NewsListCallback parent) {
 		this.parent = parent;
 	}
 

@@ -6,11 +6,11 @@ import cn.brironor.strategy.gamestrategy.entity.GameBean;
 /**
  * Subclass of AdLoader used to show the banner. It holds a reference to its callback.
  */
-class ListPageLoader extends AdLoader<GameBean> {
+class ListBannerAdLoader extends AdLoader<GameBean> {
 
     final ListLoadCallback parent;
 
-    ListPageLoader(ListLoadCallback parent) {
+    ListBannerAdLoader(ListLoadCallback parent) {
         this.parent = parent;
     }
 

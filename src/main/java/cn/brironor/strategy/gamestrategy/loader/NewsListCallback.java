@@ -13,12 +13,12 @@ import org.quatetix.library.http.ResponseData;
 /**
  * Handler for news lists. It loads feeds but shows no banner.
  */
-class ForumListCallback extends ResponseHandler<List<GameBean>> {
+class NewsListCallback extends ResponseHandler<List<GameBean>> {
     final GameLoader loader;
     final Context context;
     final AdCallback listener;
 
-    ForumListCallback(GameLoader loader, Context context, AdCallback listener) {
+    NewsListCallback(GameLoader loader, Context context, AdCallback listener) {
         this.loader = loader;
         this.context = context;
         this.listener = listener;
@@ -38,7 +38,7 @@ class ForumListCallback extends ResponseHandler<List<GameBean>> {
         // Only null is rejected here. An empty message still goes on to loadFeeds, unlike the
         // check in ListLoadCallback.
         if (response.getMessage() != null) {
-            new ForumListCacheWriter(this)
+            new NewsListAdLoader(this)
                     .loadFeeds(context, response.getMessage(), data, listener);
         }
     }

@@ -6,11 +6,11 @@ import cn.brironor.strategy.gamestrategy.entity.GameBean;
 /**
  * Subclass of AdLoader used for feed loading. It holds a reference to its callback.
  */
-class ListCacheWriter extends AdLoader<GameBean>{
+class ListFeedAdLoader extends AdLoader<GameBean>{
 
     final ListLoadCallback parent;
 
-    ListCacheWriter(ListLoadCallback parent) {
+    ListFeedAdLoader(ListLoadCallback parent) {
         this.parent = parent;
     }
 }

@@ -6,10 +6,10 @@ import cn.brironor.strategy.gamestrategy.entity.GameBean;
 /**
  * Subclass of AdLoader used for news-detail banners. It holds a reference to its callback.
  */
-class DetailCacheWriter extends AdLoader<GameBean> {
+class DetailAdLoader extends AdLoader<GameBean> {
     final DetailCallback parent;
 
-    DetailCacheWriter(DetailCallback parent) {
+    DetailAdLoader(DetailCallback parent) {
         this.parent = parent;
     }
 }
