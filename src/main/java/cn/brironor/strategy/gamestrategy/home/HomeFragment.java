@@ -32,9 +32,9 @@ public class HomeFragment extends BaseFragment {
 
     private void loadData(Context context) {
 
-        // Two callbacks are passed: HomeNewsCallback fills the banner from the network reply,
+        // Two callbacks are passed: HomeBannerCallback fills the banner from the network reply,
         // HomeListCallback fills it earlier from cached data.
-        GameLoader.getInstance().loadBanners(context, getActivity(), typeId, new HomeNewsCallback(this), new HomeListCallback(this));
+        GameLoader.getInstance().loadBanners(context, getActivity(), typeId, new HomeBannerCallback(this), new HomeListCallback(this));
     }
 
     public View.OnClickListener createClickListener() {

@@ -32,7 +32,7 @@ public class HotFragment extends BaseListFragment {
     private Integer typeId = 2;
 
     private void loadData(Context context) {
-        GameLoader.getInstance().loadBanners(context, getActivity(), typeId, new HotNewsCallback(this), new HotListCallback(this));
+        GameLoader.getInstance().loadBanners(context, getActivity(), typeId, new HotBannerCallback(this), new HotListCallback(this));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package cn.brironor.strategy.gamestrategy.hotgame;
+package cn.brironor.strategy.gamestrategy.home;
 
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 
@@ -7,11 +7,11 @@ import java.util.List;
 import org.quatetix.derive.net.ResponseCallback;
 import org.quatetix.library.http.ResponseData;
 
-/*package*/ class HotNewsCallback extends ResponseCallback<List<GameBean>> {
+/*package*/ class HomeBannerCallback extends ResponseCallback<List<GameBean>> {
 
-    final HotFragment fragment;
+    final HomeFragment fragment;
 
-    HotNewsCallback(HotFragment fragment) {
+    HomeBannerCallback(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,9 +21,10 @@ import org.quatetix.library.http.ResponseData;
 
     @Override
     public void onSuccess(List<GameBean> data, ResponseData responseData) {
-        // The header banner is replaced only when the reply has no message.
+        // The banner is replaced only when the reply carries no message; a reply with a message
+        // leaves the current items in place.
         if (responseData.getMessage() == null) {
-            fragment.headerAdapter.setItems(data);
+            fragment.adapter.setItems(data);
         }
     }
 }

@@ -1,4 +1,4 @@
-package cn.brironor.strategy.gamestrategy.home;
+package cn.brironor.strategy.gamestrategy.hotgame;
 
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
 
@@ -7,11 +7,11 @@ import java.util.List;
 import org.quatetix.derive.net.ResponseCallback;
 import org.quatetix.library.http.ResponseData;
 
-/*package*/ class HomeNewsCallback extends ResponseCallback<List<GameBean>> {
+/*package*/ class HotBannerCallback extends ResponseCallback<List<GameBean>> {
 
-    final HomeFragment fragment;
+    final HotFragment fragment;
 
-    HomeNewsCallback(HomeFragment fragment) {
+    HotBannerCallback(HotFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,10 +21,9 @@ import org.quatetix.library.http.ResponseData;
 
     @Override
     public void onSuccess(List<GameBean> data, ResponseData responseData) {
-        // The banner is replaced only when the reply carries no message; a reply with a message
-        // leaves the current items in place.
+        // The header banner is replaced only when the reply has no message.
         if (responseData.getMessage() == null) {
-            fragment.adapter.setItems(data);
+            fragment.headerAdapter.setItems(data);
         }
     }
 }
