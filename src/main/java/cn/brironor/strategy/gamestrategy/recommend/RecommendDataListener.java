@@ -15,8 +15,8 @@ class RecommendDataListener implements AdCallback<List<GameBean>> {
     final RecommendFragment fragment;
 
 
-    RecommendDataListener(RecommendFragment banner) {
-        fragment = banner;
+    RecommendDataListener(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
 

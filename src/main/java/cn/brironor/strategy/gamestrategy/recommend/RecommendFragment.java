@@ -55,9 +55,9 @@ public class RecommendFragment extends BaseListFragment {
             listView.reset();
         }
         // For example, with 20 games already shown, load-more requests offset 20 with a page size
-        // of 10. The size must match RecommendMoreCallback's threshold of 10.
+        // of 10. The size must match RecommendListCallback's threshold of 10.
         int start = isRefresh ? 0 : gameAdapter.getCount();
-        GameLoader.getInstance().loadGameRecommend(context, start, 10, new RecommendMoreCallback(this, isRefresh));
+        GameLoader.getInstance().loadGameRecommend(context, start, 10, new RecommendListCallback(this, isRefresh));
     }
 
     public void initView(View view) {
@@ -75,7 +75,7 @@ public class RecommendFragment extends BaseListFragment {
 
         gameAdapter = new RecommendAdapter();
         // Game rows get a listener that does nothing, so taps on a row body have no effect.
-        gameAdapter.setItemListener(new BannerNoopListener(this));
+        gameAdapter.setItemListener(new RecommendItemNoopListener(this));
         listView.setAdapter(gameAdapter);
 
         // Starts the first load after the adapters exist, since loadData reads gameAdapter.

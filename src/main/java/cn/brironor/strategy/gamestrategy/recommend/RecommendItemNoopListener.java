@@ -6,13 +6,13 @@ import cn.brironor.strategy.gamestrategy.banner.BannerClickCallback;
 /**
  * Listener that ignores game-row taps in the recommend list.
  */
-class BannerNoopListener implements BannerClickCallback {
+class RecommendItemNoopListener implements BannerClickCallback {
 
     final RecommendFragment fragment;
 
 
-    BannerNoopListener(RecommendFragment banner1) {
-        fragment = banner1;
+    RecommendItemNoopListener(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
 

@@ -12,13 +12,13 @@ import org.quatetix.library.views.ToastUtil;
 /**
  * Handles one recommend page request. refresh decides whether old games are cleared first.
  */
-class RecommendMoreCallback extends ResponseCallback<List<GameBean>> {
+class RecommendListCallback extends ResponseCallback<List<GameBean>> {
 
     final RecommendFragment fragment;
 
     final boolean refresh;
 
-    RecommendMoreCallback(RecommendFragment recommendfragment, boolean flag) {
+    RecommendListCallback(RecommendFragment recommendfragment, boolean flag) {
         fragment = recommendfragment;
         refresh = flag;
     }
