@@ -3,7 +3,6 @@ package cn.brironor.strategy.gamestrategy.forum;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
@@ -26,8 +25,7 @@ class ForumItemHolder {
 
     ForumItemHolder(ForumListAdapter adapter, View parent) {
         this.adapter = adapter;
-        // The cast requires show_area to be a LinearLayout.
-        itemView = (LinearLayout) parent.findViewById(R.id.show_area);
+        itemView = parent.findViewById(R.id.show_area);
         titleView = (TextView) parent.findViewById(R.id.tv_news_title);
         timeView = (TextView) parent.findViewById(R.id.tv_time);
     }

@@ -27,13 +27,13 @@ class ForumLoadCallback extends ResponseCallback<List<GameBean>> {
 
     @Override
     public void onFailure(List<GameBean> obj, int code, String message) {
-        onNoData((List) obj, code, message);
+        onNoData(obj, code, message);
     }
 
 
     @Override
     public void onSuccess(List<GameBean> obj, ResponseData responsedata) {
-        onLoadSucceeded((List) obj, responsedata);
+        onLoadSucceeded(obj, responsedata);
     }
 
 
@@ -67,7 +67,7 @@ class ForumLoadCallback extends ResponseCallback<List<GameBean>> {
 
     @Override
     public void onStatus(List<GameBean> obj, int code, String message) {
-        onLoadFailed((List) obj, code, message);
+        onLoadFailed(obj, code, message);
     }
 
 

@@ -28,7 +28,7 @@ class ForumWebViewClient extends WebViewClient {
     public void onReceivedError(WebView webview, int i, String s, String s1) {
         // On a load error the page body is replaced in place with a fixed message, so the user
         // sees text instead of the WebView's default error page.
-        webview.loadUrl("javascript:document.body.innerHTML=\"" + (new StringBuilder()).append("\u62B1\u6B49\uFF0C\u627E\u4E0D\u5230\u9875\u9762\u5566!").toString() + "\"");
+        webview.loadUrl("javascript:document.body.innerHTML=\"" + "\u62B1\u6B49\uFF0C\u627E\u4E0D\u5230\u9875\u9762\u5566!" + "\"");
     }
 
     @Override

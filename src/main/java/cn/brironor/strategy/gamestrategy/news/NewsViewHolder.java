@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brironor.strategy.gamestrategy.entity.GameBean;
@@ -37,7 +36,7 @@ class NewsViewHolder {
 
     NewsViewHolder(NewsListAdapter adapter, View view) {
         this.adapter = adapter;
-        newsArea = (LinearLayout) view.findViewById(R.id.show_area);
+        newsArea = view.findViewById(R.id.show_area);
         titleView = (TextView) view.findViewById(R.id.tv_news_title);
         timeView = (TextView) view.findViewById(R.id.tv_time);
         adArea = view.findViewById(R.id.ad_show_area);

@@ -2,8 +2,6 @@ package cn.brironor.strategy.gamestrategy.recommend;
 
 import android.view.View;
 
-import cn.brironor.strategy.gamestrategy.entity.GameBean;
-
 /**
  * Reports the item at the holder's current position. It reads the position at click time, so it
  * stays correct after the row is recycled.
@@ -25,6 +23,6 @@ class ItemClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Throws if setItemListener was never called, because itemListener is used without a
         // check.
-        adapter.itemListener.onItemClick((GameBean) adapter.getItem(holder.position));
+        adapter.itemListener.onItemClick(adapter.getItem(holder.position));
     }
 }

@@ -45,7 +45,7 @@ public class RecommendAdapter extends ItemListAdapter<GameBean> {
         }
         // Binding runs on every call, so a recycled row always shows the item at its current
         // position.
-        recommendviewholder.bind(context, pos, (GameBean) getItem(pos));
+        recommendviewholder.bind(context, pos, getItem(pos));
         return view;
     }
 }

@@ -26,13 +26,13 @@ class RecommendListCallback extends ResponseCallback<List<GameBean>> {
 
     @Override
     public void onFailure(List<GameBean> obj, int code, String s1) {
-        onNoData((List) obj, code, s1);
+        onNoData(obj, code, s1);
     }
 
 
     @Override
     public void onSuccess(List<GameBean> obj, ResponseData responsedata) {
-        onLoadSucceeded((List) obj, responsedata);
+        onLoadSucceeded(obj, responsedata);
     }
 
 
@@ -66,7 +66,7 @@ class RecommendListCallback extends ResponseCallback<List<GameBean>> {
 
     @Override
     public void onStatus(List<GameBean> obj, int code, String message) {
-        onLoadFailed((List) obj, code, message);
+        onLoadFailed(obj, code, message);
     }
 
 

@@ -22,7 +22,7 @@ class RecommendLoadCallback extends ResponseCallback<List<GameBean>> {
 
     @Override
     public void onSuccess(List<GameBean> obj, ResponseData data) {
-        onLoadSucceeded((List) obj, data);
+        onLoadSucceeded(obj, data);
     }
 
 
@@ -41,6 +41,6 @@ class RecommendLoadCallback extends ResponseCallback<List<GameBean>> {
 
     @Override
     public void onStatus(List<GameBean> obj, int code, String message) {
-        onLoadFailed((List) obj, code, message);
+        onLoadFailed(obj, code, message);
     }
 }

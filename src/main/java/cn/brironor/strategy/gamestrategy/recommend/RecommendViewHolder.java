@@ -59,7 +59,7 @@ class RecommendViewHolder {
         content.setText(g.desc);
         ImageLoader.getInstance().displayImage(g.appIcon, icon);
         // The count is followed by the fixed suffix "次下载", for example 120 becomes "120次下载".
-        downloadCount.setText((new StringBuilder()).append(g.downNums).append("次下载").toString());
+        downloadCount.setText(g.downNums + "次下载");
         downloadButton.setOnClickListener(new DownloadClickListener(this, context, g));
     }
 }
