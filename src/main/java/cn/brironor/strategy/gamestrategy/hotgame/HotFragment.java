@@ -58,7 +58,7 @@ public class HotFragment extends BaseListFragment {
         // The adapter counts rows, not items, so it is doubled to get the item offset. Three rows
         // give offset 6. With an odd item total this is one more than the items held.
         int offset = refresh ? 0 : listAdapter.getCount() * 2;
-        // The page size of 10 must match the check in HotLoadCallback.handleSuccess that decides
+        // The page size of 10 must match the check in HotLoadCallback.onSuccess that decides
         // whether more pages remain.
         GameLoader.getInstance().loadHotStrategies(context, offset, 10, new HotLoadCallback(this, refresh));
     }
