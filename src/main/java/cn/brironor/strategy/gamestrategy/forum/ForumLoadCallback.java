@@ -19,9 +19,9 @@ class ForumLoadCallback extends ResponseCallback<List<GameBean>> {
 
     final boolean refresh;
 
-    ForumLoadCallback(ForumFragment f, boolean flag) {
-        fragment = f;
-        refresh = flag;
+    ForumLoadCallback(ForumFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
 

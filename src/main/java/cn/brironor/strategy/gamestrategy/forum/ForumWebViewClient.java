@@ -16,26 +16,26 @@ class ForumWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webview, String url, Bitmap favicon) {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         // On a load error the page body is replaced in place with a fixed message, so the user
         // sees text instead of the WebView's default error page.
         webview.loadUrl("javascript:document.body.innerHTML=\"" + "\u62B1\u6B49\uFF0C\u627E\u4E0D\u5230\u9875\u9762\u5566!" + "\"");
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         // Loading the URL here and returning true keeps links inside this WebView rather than
         // handing them to another app.
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 }

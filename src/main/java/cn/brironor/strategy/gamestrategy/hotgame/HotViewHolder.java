@@ -39,12 +39,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
     /**
      * A null bean hides the half, so a recycled row shows no stale game and takes no tap there.
      */
-    final void bindItem(Context context, int position, View view, TextView tvNmae, ImageView img, GameBean gameBean) {
+    final void bindItem(Context context, int position, View view, TextView nameView, ImageView iconView, GameBean gameBean) {
         this.position = position;
         view.setVisibility(gameBean == null ? View.INVISIBLE : View.VISIBLE);
         if (gameBean != null) {
-            tvNmae.setText(gameBean.title);
-            ImageLoader.getInstance().displayImage(gameBean.icon, img);
+            nameView.setText(gameBean.title);
+            ImageLoader.getInstance().displayImage(gameBean.icon, iconView);
         }
 
     }

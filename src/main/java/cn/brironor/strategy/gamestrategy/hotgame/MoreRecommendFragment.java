@@ -35,19 +35,19 @@ public class MoreRecommendFragment extends SlicedListFragment{
 
 
     /**
-     * less=true means reload from the start. Unlike HotAdapter, this adapter counts items, so the
+     * refresh=true means reload from the start. Unlike HotAdapter, this adapter counts items, so the
      * offset is the count itself.
      */
-    public void loadPage(Context context, boolean less) {
+    public void loadPage(Context context, boolean refresh) {
         if(adapter.getCount() == 0){
             showLoadingPage(R.id.loading_page);
         }
-        if (less) {
+        if (refresh) {
             listView.reset();
         }
-        int offset = less ? 0 : adapter.getCount();
+        int offset = refresh ? 0 : adapter.getCount();
         // The page size of 10 must match the last-page check in MoreRecommendCallback.
-        GameLoader.getInstance().loadGameRecommend(context, offset, 10, new MoreRecommendCallback(this, less));
+        GameLoader.getInstance().loadGameRecommend(context, offset, 10, new MoreRecommendCallback(this, refresh));
     }
 
     public void initView(View v) {

@@ -20,10 +20,10 @@ class DownloadClickListener implements View.OnClickListener {
     final GameBean bean;
 
 
-    DownloadClickListener(RecommendViewHolder recommendviewholder, Context context1, GameBean gamebean) {
-        holder = recommendviewholder;
-        context = context1;
-        bean = gamebean;
+    DownloadClickListener(RecommendViewHolder holder, Context context, GameBean bean) {
+        this.holder = holder;
+        this.context = context;
+        this.bean = bean;
     }
 
 

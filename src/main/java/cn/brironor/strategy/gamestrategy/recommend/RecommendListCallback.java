@@ -18,15 +18,15 @@ class RecommendListCallback extends ResponseCallback<List<GameBean>> {
 
     final boolean refresh;
 
-    RecommendListCallback(RecommendFragment recommendfragment, boolean flag) {
-        fragment = recommendfragment;
-        refresh = flag;
+    RecommendListCallback(RecommendFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
 
     @Override
-    public void onFailure(List<GameBean> obj, int code, String s1) {
-        onNoData(obj, code, s1);
+    public void onFailure(List<GameBean> obj, int code, String message) {
+        onNoData(obj, code, message);
     }
 
 
