@@ -22,8 +22,7 @@ public class ForumListAdapter extends ItemListAdapter<GameBean> {
      * holder.position at click time, so recycled rows report their current item.
      */
     private void bindItemClick(final ForumItemHolder holder) {
-        ForumItemClickListener view = new ForumItemClickListener(this, holder);
-        holder.itemView.setOnClickListener(view);
+        holder.itemView.setOnClickListener(new ForumItemClickListener(this, holder));
     }
 
     public void setListener(OnForumItemClickListener l) {
