@@ -111,8 +111,8 @@ public class NewsDetailFragment extends SlicedFragment {
 
     public boolean isCollected(Context context) {
         boolean collected = false;
-        SharedPrefPersistence c = new SharedPrefPersistence();
-        collectedNews = c.load(context, "cn.brironor.strategy.collect", GameBean.class);
+        SharedPrefPersistence persistence = new SharedPrefPersistence();
+        collectedNews = persistence.load(context, "cn.brironor.strategy.collect", GameBean.class);
         if (collectedNews != null) {
             for (int i = 0; i < collectedNews.size(); i++) {
                 if (collectedNews.get(i).newsId.intValue() == newsId.intValue()) {
@@ -141,8 +141,8 @@ public class NewsDetailFragment extends SlicedFragment {
                     collectedNews.add(currentNews);
                 }
             }
-            SharedPrefPersistence c = new SharedPrefPersistence();
-            if (c.save(context, "cn.brironor.strategy.collect", collectedNews)) {
+            SharedPrefPersistence persistence = new SharedPrefPersistence();
+            if (persistence.save(context, "cn.brironor.strategy.collect", collectedNews)) {
                 if (collected) {
                     collectButton.setImageResource(R.drawable.icon_coll);
                 } else {
