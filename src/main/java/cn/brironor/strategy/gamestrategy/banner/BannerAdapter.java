@@ -22,9 +22,9 @@ public class BannerAdapter extends org.quatetix.library.views.banner.BannerAdapt
 
     BannerClickCallback clickListener;
 
-    public BannerAdapter(BannerClickCallback _listener) {
+    public BannerAdapter(BannerClickCallback listener) {
         super();
-        clickListener = _listener;
+        clickListener = listener;
     }
 
     private View.OnClickListener createClickListener() {

@@ -37,7 +37,7 @@ class ForumLoadCallback extends ResponseCallback<List<GameBean>> {
     }
 
 
-    public void onLoadFailed(List<GameBean> foundgameentity, int code, String message) {
+    public void onLoadFailed(List<GameBean> topics, int code, String message) {
         // A no-more-data code turns load-more off before any message is shown.
         if (code == ResultCode.NOMORE_DATA.code) {
             fragment.setLoadMoreEnabled(false);
@@ -52,15 +52,15 @@ class ForumLoadCallback extends ResponseCallback<List<GameBean>> {
     }
 
 
-    public void onLoadSucceeded(List<GameBean> foundgameentity, ResponseData responsedata) {
+    public void onLoadSucceeded(List<GameBean> topics, ResponseData responsedata) {
         // Clearing happens only on success, so a failed refresh leaves the old rows in place.
         if (refresh) {
             fragment.adapter.clearItems();
         }
-        fragment.adapter.addItems(foundgameentity);
+        fragment.adapter.addItems(topics);
         // A page shorter than 16 rows means the end was reached. For example, 10 rows disables
         // load-more, and 16 keeps it on. A null list keeps it enabled.
-        fragment.setLoadMoreEnabled(foundgameentity == null || foundgameentity.size() >= 16);
+        fragment.setLoadMoreEnabled(topics == null || topics.size() >= 16);
         fragment.hideLoadingPage();
     }
 

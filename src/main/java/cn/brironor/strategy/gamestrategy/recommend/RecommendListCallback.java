@@ -36,7 +36,7 @@ class RecommendListCallback extends ResponseCallback<List<GameBean>> {
     }
 
 
-    public void onLoadFailed(List<GameBean> foundgameentity, int code, String message) {
+    public void onLoadFailed(List<GameBean> games, int code, String message) {
         // A no-more-data code turns load-more off.
         if (code == ResultCode.NOMORE_DATA.code) {
             fragment.setLoadMoreEnabled(false);
@@ -51,15 +51,15 @@ class RecommendListCallback extends ResponseCallback<List<GameBean>> {
     }
 
 
-    public void onLoadSucceeded(List<GameBean> foundgameentity, ResponseData responsedata) {
+    public void onLoadSucceeded(List<GameBean> games, ResponseData responsedata) {
         // Clearing happens only on success, so a failed refresh keeps the old games.
         if (refresh) {
             fragment.gameAdapter.clearItems();
         }
-        fragment.gameAdapter.addItems(foundgameentity);
+        fragment.gameAdapter.addItems(games);
         // A page shorter than 10 games ends paging. For example, 7 disables load-more and 10 keeps
         // it on. A null list keeps it enabled.
-        fragment.setLoadMoreEnabled(foundgameentity == null || foundgameentity.size() >= 10);
+        fragment.setLoadMoreEnabled(games == null || games.size() >= 10);
         fragment.hideLoadingPage();
     }
 

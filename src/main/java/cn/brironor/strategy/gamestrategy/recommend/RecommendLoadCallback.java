@@ -26,15 +26,15 @@ class RecommendLoadCallback extends ResponseCallback<List<GameBean>> {
     }
 
 
-    public void onLoadFailed(List<GameBean> foundgameentity, int code, String message) {
+    public void onLoadFailed(List<GameBean> banners, int code, String message) {
     }
 
 
-    public void onLoadSucceeded(List<GameBean> foundgameentity, ResponseData responsedata) {
+    public void onLoadSucceeded(List<GameBean> banners, ResponseData responsedata) {
         // Banners are replaced only when the response carries no message. Otherwise the previous
         // items stay.
         if (responsedata.getMessage() == null) {
-            fragment.bannerAdapter.setItems(foundgameentity);
+            fragment.bannerAdapter.setItems(banners);
         }
     }
 
