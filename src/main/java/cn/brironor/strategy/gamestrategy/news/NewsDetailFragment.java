@@ -160,8 +160,8 @@ public class NewsDetailFragment extends SlicedFragment {
     }
 
     @Override
-    protected void onLoadingPageAttached(Context activity) {
-        loadNews(activity);
+    protected void onLoadingPageAttached(Context context) {
+        loadNews(context);
     }
 
     public void loadNews(Context context) {

@@ -98,8 +98,8 @@ public class NewsListFragment extends SlicedListFragment {
     }
 
     @Override
-    protected void onLoadingPageAttached(Context activity) {
-        loadNews(activity, true);
+    protected void onLoadingPageAttached(Context context) {
+        loadNews(context, true);
     }
 
 }
