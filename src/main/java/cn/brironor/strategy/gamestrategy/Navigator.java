@@ -16,7 +16,7 @@ import org.quatetix.derive.base.BaseFragment;
 
 public class Navigator {
     /**
-     * 打开主页
+     * 打开论坛列表
      *
      * @param fragment
      */
