@@ -22,25 +22,25 @@ class RecommendLoadCallback extends ResponseCallback<List<GameBean>> {
 
     @Override
     public void onSuccess(List<GameBean> obj, ResponseData data) {
-        onLoadSucceeded((List) obj, data);
+        onLoadSucceeded(obj, data);
     }
 
 
-    public void onLoadFailed(List<GameBean> foundgameentity, int code, String message) {
+    public void onLoadFailed(List<GameBean> banners, int code, String message) {
     }
 
 
-    public void onLoadSucceeded(List<GameBean> foundgameentity, ResponseData responsedata) {
+    public void onLoadSucceeded(List<GameBean> banners, ResponseData responsedata) {
         // Banners are replaced only when the response carries no message. Otherwise the previous
         // items stay.
         if (responsedata.getMessage() == null) {
-            fragment.bannerAdapter.setItems(foundgameentity);
+            fragment.bannerAdapter.setItems(banners);
         }
     }
 
 
     @Override
     public void onStatus(List<GameBean> obj, int code, String message) {
-        onLoadFailed((List) obj, code, message);
+        onLoadFailed(obj, code, message);
     }
 }

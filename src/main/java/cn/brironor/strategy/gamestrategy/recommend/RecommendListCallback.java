@@ -12,31 +12,31 @@ import org.quatetix.library.views.ToastUtil;
 /**
  * Handles one recommend page request. refresh decides whether old games are cleared first.
  */
-class RecommendMoreCallback extends ResponseCallback<List<GameBean>> {
+class RecommendListCallback extends ResponseCallback<List<GameBean>> {
 
     final RecommendFragment fragment;
 
     final boolean refresh;
 
-    RecommendMoreCallback(RecommendFragment recommendfragment, boolean flag) {
-        fragment = recommendfragment;
-        refresh = flag;
+    RecommendListCallback(RecommendFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
 
     @Override
-    public void onFailure(List<GameBean> obj, int code, String s1) {
-        onNoData((List) obj, code, s1);
+    public void onFailure(List<GameBean> obj, int code, String message) {
+        onNoData(obj, code, message);
     }
 
 
     @Override
     public void onSuccess(List<GameBean> obj, ResponseData responsedata) {
-        onLoadSucceeded((List) obj, responsedata);
+        onLoadSucceeded(obj, responsedata);
     }
 
 
-    public void onLoadFailed(List<GameBean> foundgameentity, int code, String message) {
+    public void onLoadFailed(List<GameBean> games, int code, String message) {
         // A no-more-data code turns load-more off.
         if (code == ResultCode.NOMORE_DATA.code) {
             fragment.setLoadMoreEnabled(false);
@@ -51,22 +51,22 @@ class RecommendMoreCallback extends ResponseCallback<List<GameBean>> {
     }
 
 
-    public void onLoadSucceeded(List<GameBean> foundgameentity, ResponseData responsedata) {
+    public void onLoadSucceeded(List<GameBean> games, ResponseData responsedata) {
         // Clearing happens only on success, so a failed refresh keeps the old games.
         if (refresh) {
             fragment.gameAdapter.clearItems();
         }
-        fragment.gameAdapter.addItems(foundgameentity);
+        fragment.gameAdapter.addItems(games);
         // A page shorter than 10 games ends paging. For example, 7 disables load-more and 10 keeps
         // it on. A null list keeps it enabled.
-        fragment.setLoadMoreEnabled(foundgameentity == null || foundgameentity.size() >= 10);
+        fragment.setLoadMoreEnabled(games == null || games.size() >= 10);
         fragment.hideLoadingPage();
     }
 
 
     @Override
     public void onStatus(List<GameBean> obj, int code, String message) {
-        onLoadFailed((List) obj, code, message);
+        onLoadFailed(obj, code, message);
     }
 
 
