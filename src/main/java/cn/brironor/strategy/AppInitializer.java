@@ -52,8 +52,7 @@ public final class AppInitializer {
 
     private void loadConfig(Context context) {
         serverUrl = context.getString(R.string.SERVER_URL);
-        // The server URL resource is passed on as the session id.
-        ApiClient.setSessionId(serverUrl);
+        ApiClient.setServerUrl(serverUrl);
 
             // Built as the base URL plus package name, a hyphen, version name and ".apk", so
             // DeviceInfo must be set up before this.

@@ -24,9 +24,9 @@ public class ApiClient {
 	private static RequestMode mode = RequestMode.NORMAL;
 	
 	/**
-	 * 用户会话标识
+	 * 服务器地址
 	 */
-	private static String sessionId = "";
+	private static String serverUrl = "";
 	
 	/**
 	 * The executor is swapped by setMode. Requests use whichever executor is current when they
@@ -41,23 +41,23 @@ public class ApiClient {
 	/**
 	 * A null context drops the request silently, and the callback is never called.
 	 */
-	public static<T> void send(Context ctx, String session, BaseRequest entity, ResponseCallback<T> responseListener) {
+	public static<T> void send(Context ctx, String url, BaseRequest request, ResponseCallback<T> responseListener) {
 		if (ctx == null) {
 			return;
 		}
-		executor.start(ctx, session, entity, responseListener);
+		executor.start(ctx, url, request, responseListener);
 	}
 	
-	public static<T> void send(Context ctx, BaseRequest entity, ResponseCallback<T> responseListener) {
-		send(ctx, sessionId, entity, responseListener);
+	public static<T> void send(Context ctx, BaseRequest request, ResponseCallback<T> responseListener) {
+		send(ctx, serverUrl, request, responseListener);
 	}
 
-	public static void setSessionId(String sessionId) {
-		ApiClient.sessionId = sessionId;
+	public static void setServerUrl(String serverUrl) {
+		ApiClient.serverUrl = serverUrl;
 	}
 	
-	public static String getSessionId() {
-		return ApiClient.sessionId;
+	public static String getServerUrl() {
+		return ApiClient.serverUrl;
 	}
 	
 	/**

@@ -18,7 +18,7 @@ import org.quatetix.library.task.BaseTask;
 
 public abstract class HttpRequest<T> extends BaseTask {
 
-	public abstract <T> void start(Context ctx, String session, BaseRequest entity, ResponseCallback<T> responseListener);
+	public abstract <T> void start(Context ctx, String url, BaseRequest request, ResponseCallback<T> responseListener);
 
 	/**
 	 * Builds a multipart body. The JSON goes under the dataFormat field name and files go under

@@ -49,7 +49,7 @@ public class SessionManager {
             aes = RandomUtil.randomString(32, false);
             encryptedRequest = new EncryptedRequest();
             encryptedRequest.init(context, buildHandshake(context), aes.getBytes(), currentServerTime());
-            sessionResponse = (SessionResponse) HttpRequester.getInstance().post(context, ApiClient.getSessionId(), encryptedRequest, null);
+            sessionResponse = (SessionResponse) HttpRequester.getInstance().post(context, ApiClient.getServerUrl(), encryptedRequest, null);
             if (sessionResponse.code == ResultCode.OK.code) {
                 response = JsonUtil.fromJson(sessionResponse.getBodyText(), HandshakeRequest.class);
             } else if (sessionResponse.code == ResultCode.INVALID_PUBLIC_KEY.code) {

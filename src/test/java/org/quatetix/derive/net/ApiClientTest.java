@@ -53,7 +53,7 @@ public class ApiClientTest {
 		server();
 		Context context = RuntimeEnvironment.getApplication();
 		DeviceInfo.getInstance().init(context);
-		ApiClient.setSessionId(context.getString(R.string.SERVER_URL));
+		ApiClient.setServerUrl(context.getString(R.string.SERVER_URL));
 		return context;
 	}
 

@@ -74,7 +74,7 @@ public class SessionManager {
             SessionRequest request = buildSessionRequest(context);
             request.action = (int) request.platform;
             RequestEntity entity = new RequestEntity(request);
-            ApiResponse result = (ApiResponse) HttpRequester.getInstance().post(context, ApiClient.getSessionId(), entity, null);
+            ApiResponse result = (ApiResponse) HttpRequester.getInstance().post(context, ApiClient.getServerUrl(), entity, null);
             if (result.code != ResultCode.OK.code) {
                 Log.w("warn::", " 请求session服务器错误，错误代码：" + result.code + " : " + result.errorMsg);
                 throw new ApiException(result.code);
