@@ -141,9 +141,9 @@ public class VersionDownloader extends ConnectivityReceiverBase{
 		}
 	}
 	
-	public void requestUpdateInfo(Context context,short location,
+	public void requestUpdateInfo(Context context,short actionCode,
 			ResponseCallback<UpdateInfo> callback){
-		RequestSender.requestUpdateInfo(context, location, getAppInfo(context).packageName, getAppInfo(context).versionCode, callback);
+		RequestSender.requestUpdateInfo(context, actionCode, getAppInfo(context).packageName, getAppInfo(context).versionCode, callback);
 	}
 	
 	public boolean checkInstalled(Context context,int newVersion){

@@ -16,9 +16,9 @@ public class BaseRequest {
 	public UploadType uploadType = UploadType.BITMAP; 
 
 	/**
-	 * 请求的平台号
+	 * 请求的action编号
 	 */
-	public short platform;
+	public short actionCode;
 
 	/**
 	 * 请求的action
@@ -31,8 +31,8 @@ public class BaseRequest {
 	
 	public byte encryptFlag;
 
-	public BaseRequest(short platform, byte encryptFlag) {
-		this.platform = platform;
+	public BaseRequest(short actionCode, byte encryptFlag) {
+		this.actionCode = actionCode;
 		this.encryptFlag = encryptFlag;
 	}
 }

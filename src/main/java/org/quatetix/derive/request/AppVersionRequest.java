@@ -15,8 +15,8 @@ public class AppVersionRequest extends BaseRequest {
 	@JsonKey(name = "version_code")
 	public Integer versionCode;
 
-	public AppVersionRequest(short platform, byte encryptFlag) {
-		super(platform, encryptFlag);
+	public AppVersionRequest(short actionCode, byte encryptFlag) {
+		super(actionCode, encryptFlag);
 	}
 
 }

@@ -12,8 +12,8 @@ public class RequestSender {
 	 * The request is always built with encryptFlag 0. It is sent with the client's current session
 	 * and executor.
 	 */
-	public static void requestUpdateInfo(Context ctx, short platform, String packageName, Integer versionCode, ResponseCallback<UpdateInfo> callback) {
-		AppVersionRequest req = new AppVersionRequest(platform, (byte) 0);
+	public static void requestUpdateInfo(Context ctx, short actionCode, String packageName, Integer versionCode, ResponseCallback<UpdateInfo> callback) {
+		AppVersionRequest req = new AppVersionRequest(actionCode, (byte) 0);
 		req.versionCode = versionCode;
 		req.packageName = packageName;
 		ApiClient.send(ctx, req, callback);

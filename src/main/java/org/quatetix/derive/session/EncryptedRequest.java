@@ -152,7 +152,7 @@ public class EncryptedRequest extends HttpRequest {
 
     public void init(Context context, BaseRequest request, byte[] session, int timestamp) {
         params = request;
-        this.command = request.platform;
+        this.command = request.actionCode;
         this.encryptMode = request.encryptFlag;
         aesKey = session;
         this.timestamp = timestamp;

@@ -40,7 +40,7 @@ public class RequestTask<T> extends ApiTask<T> {
     @Override
     public <T> void start(Context context, String url, BaseRequest params, ResponseCallback<T> callback) {
         TaskParams<T> taskParams = new TaskParams<T>(context, url, params, callback);
-        executeNamed(String.valueOf(params.platform), new Object[]{taskParams});
+        executeNamed(String.valueOf(params.actionCode), new Object[]{taskParams});
     }
 
     @Override

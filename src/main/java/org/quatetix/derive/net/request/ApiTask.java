@@ -39,7 +39,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 	public <T> void start(Context context, String url, BaseRequest request, ResponseCallback<T>
 			callback) {
 		TaskParams<T> params = new TaskParams<T>(context, url, request, callback);
-		String taskName = String.valueOf(request.platform);
+		String taskName = String.valueOf(request.actionCode);
 		executeNamed(taskName, new Object[]{params});
 	}
 
@@ -65,7 +65,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 			BaseRequest request = dto.request;
 			byte[] session = null;
 			try {
-				request.action = (int) request.platform;
+				request.action = (int) request.actionCode;
 				if (ApiClient.getMode() == RequestMode.NORMAL_WITHSESSION) {
 					session = SessionManager.getInstance().getSession(context);
 					request.session = new String(session);
@@ -172,7 +172,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 					&& dto.response.code == ResultCode.SESSION_EXPREE.code) {
 				isRedo = true;
 				SessionManager.getInstance().clearSessionIfMatches(context, session);
-				Log.w("warn::", " SESSION_EXPREE：" + (int) dto.request.platform);
+				Log.w("warn::", " SESSION_EXPREE：" + dto.request.actionCode);
 			}
 			return isRedo;
 		}

@@ -72,7 +72,7 @@ public class SessionManager {
     private SessionRequest requestSession(Context context) throws ApiException, NetworkException {
         try {
             SessionRequest request = buildSessionRequest(context);
-            request.action = (int) request.platform;
+            request.action = (int) request.actionCode;
             RequestEntity entity = new RequestEntity(request);
             ApiResponse result = (ApiResponse) HttpRequester.getInstance().post(context, ApiClient.getServerUrl(), entity, null);
             if (result.code != ResultCode.OK.code) {
