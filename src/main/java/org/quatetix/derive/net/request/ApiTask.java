@@ -49,7 +49,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 		// 需要重试时最多执行3次
 		int i = 0;
 		while (i < 3) {
-			if (!cancelRepeat(taskParams)) {
+			if (!performRequest(taskParams)) {
 				break;
 			}
 			i++;
@@ -57,7 +57,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 		return taskParams;
 	}
 
-	private boolean cancelRepeat(TaskParams<T> dto) {
+	private boolean performRequest(TaskParams<T> dto) {
 		Context context = dto.context;
 		ResponseCallback<?> callback = dto.callback;
 		ResponseHandler listener = callback.getListener();
