@@ -56,8 +56,7 @@ public class EncryptedRequest extends HttpRequest {
                     // 压缩AES
                     byte[] comp = CompressUtil
                             .compress(body);
-                    byte[] encry = AesUtil.encrypt(comp, false);
-                    body = encry;
+                    body = AesUtil.encrypt(comp, false);
                     break;
                 }
                 case 4: {
@@ -121,7 +120,7 @@ public class EncryptedRequest extends HttpRequest {
         HttpEntity entity = null;
         try {
             encryptedBody = encodeBody(rawBody);
-            ErrorLogger.log("", ">>>>原始request数据body（" + (int) command + "）>>>" + new String(rawBody) + "<<<<<");
+            ErrorLogger.log("", ">>>>原始request数据body（" + command + "）>>>" + new String(rawBody) + "<<<<<");
             byte[] header = buildHeader();
             byte[] body = encryptedBody;
             int httpBodyLen = 0 + ((header != null) ? header.length : 0);

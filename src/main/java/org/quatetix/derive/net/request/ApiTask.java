@@ -103,7 +103,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 	@Override
 	public void onPostResult(Object params, String taskName) {
 		TaskParams<T> dto = (TaskParams<T>) params;
-		ResponseCallback<T> callback = (ResponseCallback<T>) dto.callback;
+		ResponseCallback<T> callback = dto.callback;
 		ResponseHandler listener = callback.getListener();
 		if (callback != null) {
 			if (!callback.isCancelled()) { // 未取消请求，回调onSuccess/onStatus及onError/onFailure

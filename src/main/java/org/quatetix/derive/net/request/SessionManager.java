@@ -79,7 +79,7 @@ public class SessionManager {
                 Log.w("warn::", " 请求session服务器错误，错误代码：" + result.code + " : " + result.errorMsg);
                 throw new ApiException(result.code);
             } else {
-            	return (SessionRequest) JsonUtil.fromJson(result.getBodyText(), SessionRequest.class);
+            	return JsonUtil.fromJson(result.getBodyText(), SessionRequest.class);
             }
         } catch (NetworkException e) {
             throw new NetworkException("Network Disconnected!");
