@@ -52,7 +52,7 @@ public class RequestTask<T> extends ApiTask<T> {
             return;
         if (!callback.isCancelled()) {
             SessionResponse response = params.response;
-            EncryptedRequest params2 = params.request;
+            EncryptedRequest request = params.request;
             T result = params.result;
             int code = params.status.code;
             String message = params.status.message;
@@ -71,7 +71,7 @@ public class RequestTask<T> extends ApiTask<T> {
                 callback.onStatus(result, code, message);
             }
             if (handler != null)
-                handler.onError(result, params2, response, code, message);
+                handler.onError(result, request, response, code, message);
             callback.onFailure(result, code, message);
         } else {
             // cancel
