@@ -24,11 +24,11 @@ public abstract class ResponseCallback<T> {
 
 	public abstract void onSuccess(T data, ResponseData response);
 
-	public void onFailure(T data, int acode, String message) {
+	public void onFailure(T data, int code, String message) {
 
 	}
 
-	public void onStatus(T status, int statusCode, String message) {
+	public void onStatus(T data, int statusCode, String message) {
 	}
 
 	public void onStart() {

@@ -20,14 +20,14 @@ public abstract class ResponseHandler<T> {
 		
 	}
 
-	public void onError(T status, HttpRequest entity, ResponseData response,
+	public void onError(T data, HttpRequest entity, ResponseData response,
 			int statusCode, String message) {
 	}
 
-	public void onSuccess(T status, ResponseData response) {
+	public void onSuccess(T data, ResponseData response) {
 	}
 
-	public void onFailure(T status, ResponseData response, int errorCode,
+	public void onFailure(T data, ResponseData response, int errorCode,
 			String message) {
 	}
 }
