@@ -18,10 +18,9 @@ public enum ActionBarMode {
 	 * Any value that matches no mode maps to NONE, the same mode as the default of 3 used when it
 	 * is read.
 	 */
-	public static ActionBarMode fromValue(int p) {
-		ActionBarMode[] actionBarModes = ActionBarMode.values();
-		for (ActionBarMode actionBarMode : actionBarModes)
-			if (actionBarMode.value == p)
+	public static ActionBarMode fromValue(int value) {
+		for (ActionBarMode actionBarMode : ActionBarMode.values())
+			if (actionBarMode.value == value)
 				return actionBarMode;
 		return ActionBarMode.NONE;
 	}
