@@ -96,7 +96,7 @@ public class ActionBar extends RelativeLayout {
 		}
 	}
 
-	public void setBarBackgroundResourc(int barBackgroundResource) {
+	public void setBarBackgroundResource(int barBackgroundResource) {
 		findViewById(ViewIds.common_bar_layout).setBackgroundResource(barBackgroundResource);
 	}
 
