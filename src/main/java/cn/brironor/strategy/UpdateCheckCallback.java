@@ -44,7 +44,7 @@ class UpdateCheckCallback extends ResponseCallback<UpdateInfo> {
         // all present.
         if (needAlert && result != null && result.isForce != null && result.versionCode != null && !TextUtils.isEmpty(result.downloadUrl)) {
             // Any other force value besides 1 is treated as optional.
-            boolean needUpdate = VersionDownloader.getInstance().checkInstalled(appContext, result.versionCode);
+            boolean needUpdate = VersionDownloader.getInstance().needsUpdate(appContext, result.versionCode);
             if (needUpdate) {
                 if (result.isForce == 1) {
                     listener2.onForceUpdate(appContext, result);

@@ -146,7 +146,7 @@ public class VersionDownloader extends ConnectivityReceiverBase{
 		RequestSender.requestUpdateInfo(context, actionCode, getAppInfo(context).packageName, getAppInfo(context).versionCode, callback);
 	}
 	
-	public boolean checkInstalled(Context context,int newVersion){
+	public boolean needsUpdate(Context context,int newVersion){
 		AppInfo info = AppListManager.getInstance().getAppInfo(context, context.getPackageName());
 		return DeviceUtils.isLess(info.versionCode, newVersion);
 	}
