@@ -46,26 +46,26 @@ public class SessionManager {
     }
 
     synchronized byte[] getSession(Context context) throws ApiException, NetworkException {
-        byte[] t = null;
+        byte[] sessionBytes = null;
         if (!TextUtils.isEmpty(session)) {
-            t = session.getBytes();
+            sessionBytes = session.getBytes();
         }
-        if (t == null) {
+        if (sessionBytes == null) {
             for (int i = 0; i < 3; i++) {
                 SessionRequest request = requestSession(context);
                 if (request != null && !TextUtils.isEmpty(request.session)) {
-                    t = request.session.getBytes();
+                    sessionBytes = request.session.getBytes();
                     break;
                 }
             }
         }
-        if (t == null) {
+        if (sessionBytes == null) {
             // 刷新Session未成功
             Log.w("warn s session:", "NULL");
             throw new ApiException(ResultCode.UNKNOW.code);
         } else {
-            session = new String(t);
-            return t;
+            session = new String(sessionBytes);
+            return sessionBytes;
         }
     }
 
@@ -92,15 +92,15 @@ public class SessionManager {
     }
 
     private SessionRequest buildSessionRequest(Context context) throws Exception {
-        SessionRequest t = new SessionRequest();
-        t.packageName = DeviceInfo.getInstance().packageName;
-        t.versionCode = DeviceInfo.getInstance().versionCode;
-        t.imei = DeviceInfo.getInstance().getImei(context);
-        t.mac = DeviceInfo.getInstance().getDeviceId(context);
-        t.deviceSerial = DeviceInfo.getInstance().getUuid();
-        t.androidId = DeviceInfo.getInstance().androidId;
-        t.imsi = DeviceInfo.getInstance().imsi;
-        return t;
+        SessionRequest request = new SessionRequest();
+        request.packageName = DeviceInfo.getInstance().packageName;
+        request.versionCode = DeviceInfo.getInstance().versionCode;
+        request.imei = DeviceInfo.getInstance().getImei(context);
+        request.mac = DeviceInfo.getInstance().getDeviceId(context);
+        request.deviceSerial = DeviceInfo.getInstance().getUuid();
+        request.androidId = DeviceInfo.getInstance().androidId;
+        request.imsi = DeviceInfo.getInstance().imsi;
+        return request;
     }
 
 }
