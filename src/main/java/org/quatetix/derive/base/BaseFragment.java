@@ -356,7 +356,7 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         TCAgent.onPageStart(getActivity(), getPageName());
         if (actionBar != null) {
-            actionBar.onLeftAction();
+            actionBar.onPageResume();
         }
         super.onResume();
     }
@@ -366,7 +366,7 @@ public class BaseFragment extends Fragment {
         TCAgent.onPageEnd(getActivity(), getPageName());
         super.onPause();
         if (actionBar != null) {
-            actionBar.onRightAction();
+            actionBar.onPagePause();
         }
     }
 

@@ -129,10 +129,10 @@ public class ActionBar extends RelativeLayout {
 		}
 	}
 
-	public void onLeftAction() {
+	public void onPageResume() {
 	}
 
-	public void onRightAction() {
+	public void onPagePause() {
 	}
 
 	public void setTitle(int resId) {
