@@ -7,17 +7,17 @@ import org.quatetix.library.download.DownloadListener;
 import org.quatetix.library.views.ToastUtil;
 
 class ApkListener implements DownloadListener {
-	final ApkDownloader outer;
+	final ApkDownloader downloader;
 	
 	ApkListener(ApkDownloader downloader) {
-		outer = downloader;
+		this.downloader = downloader;
 	}
 	
 	@Override
 	public void onDownloadCompleted(Context context, String taskUrl, String fileName, String notes) {
-		if(outer.isCurrentUrl(taskUrl)){
+		if(downloader.isCurrentUrl(taskUrl)){
 			ToastUtil.showText("APK下载完成。");
-			outer.onDownloadFinished(context,notes);
+			downloader.onDownloadFinished(context,notes);
 		}
 	}
 
@@ -28,16 +28,16 @@ class ApkListener implements DownloadListener {
 
 	@Override
 	public void onFileExists(Context context, String taskUrl, String notes) {
-		if(outer.isCurrentUrl(taskUrl)){
+		if(downloader.isCurrentUrl(taskUrl)){
 			ToastUtil.showText("APK已经存在，无需重新下载。");
-			outer.onDownloadFinished(context,notes);
+			downloader.onDownloadFinished(context,notes);
 		}
 	}
 	
 	@Override
 	public void onDownloadFailed(Context context, String taskUrl, int statusCode, String tag) {
-		if(outer.isCurrentUrl(taskUrl)){
-			outer.handleDownloadError(context, statusCode);
+		if(downloader.isCurrentUrl(taskUrl)){
+			downloader.handleDownloadError(context, statusCode);
 		}
 	}
 	
@@ -51,7 +51,7 @@ class ApkListener implements DownloadListener {
 	
 	@Override
 	public void onDownloadRunning(Context context, String taskUrl) {
-		if(outer.isCurrentUrl(taskUrl)){
+		if(downloader.isCurrentUrl(taskUrl)){
 			ToastUtil.showText("APK下载正在进行中，请到通知栏查看。");
 		}
 	}

@@ -10,10 +10,10 @@ import android.net.NetworkInfo;
  * Registered by ConnectivityReceiverBase; tells it when a network is connected again.
  */
 class ConnectivityReceiver extends BroadcastReceiver {
-	final ConnectivityReceiverBase outer;
+	final ConnectivityReceiverBase downloader;
 
-	ConnectivityReceiver(ConnectivityReceiverBase base) {
-		outer = base;
+	ConnectivityReceiver(ConnectivityReceiverBase downloader) {
+		this.downloader = downloader;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info != null && info.isConnected()) {
-			outer.onNetworkChanged(context, info, outer.extras);
+			downloader.onNetworkChanged(context, info, downloader.extras);
 		}
 	}
 }

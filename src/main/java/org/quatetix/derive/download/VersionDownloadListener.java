@@ -7,17 +7,17 @@ import org.quatetix.library.download.DownloadListener;
 import org.quatetix.library.views.ToastUtil;
 
 class VersionDownloadListener implements DownloadListener {
-	final VersionDownloader outer;
+	final VersionDownloader downloader;
 	
-	VersionDownloadListener(VersionDownloader down) {
-		outer = down;
+	VersionDownloadListener(VersionDownloader downloader) {
+		this.downloader = downloader;
 	}
 	
 	@Override
 	public void onDownloadCompleted(Context context, String taskUrl, String fileName, String notes) {
-		if(outer.isCurrentTask(taskUrl)){
-			ToastUtil.showText(outer.getAppInfo(context).label+"新版本下载完成。");
-			outer.onDownloadFinished(context,notes);
+		if(downloader.isCurrentTask(taskUrl)){
+			ToastUtil.showText(downloader.getAppInfo(context).label+"新版本下载完成。");
+			downloader.onDownloadFinished(context,notes);
 		}
 	}
 
@@ -28,16 +28,16 @@ class VersionDownloadListener implements DownloadListener {
 
 	@Override
 	public void onFileExists(Context context, String taskUrl, String notes) {
-		if(outer.isCurrentTask(taskUrl)){
+		if(downloader.isCurrentTask(taskUrl)){
 			ToastUtil.showText("新版本已经存在，无需重新下载。");
-			outer.onDownloadFinished(context,notes);
+			downloader.onDownloadFinished(context,notes);
 		}
 	}
 	
 	@Override
 	public void onDownloadFailed(Context context, String taskUrl, int statusCode, String errorInfo) {
-		if(outer.isCurrentTask(taskUrl)){
-			outer.handleDownloadError(context, statusCode);
+		if(downloader.isCurrentTask(taskUrl)){
+			downloader.handleDownloadError(context, statusCode);
 		}
 	}
 	
@@ -51,7 +51,7 @@ class VersionDownloadListener implements DownloadListener {
 	
 	@Override
 	public void onDownloadRunning(Context context, String taskUrl) {
-		if(outer.isCurrentTask(taskUrl)){
+		if(downloader.isCurrentTask(taskUrl)){
 			ToastUtil.showText("新版本下载正在进行中，请到通知栏查看。");
 		}
 	}
