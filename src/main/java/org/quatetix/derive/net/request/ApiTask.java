@@ -39,7 +39,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 	public <T> void start(Context context, String url, BaseRequest request, ResponseCallback<T>
 			callback) {
 		TaskParams<T> params = new TaskParams<T>(context, url, request, callback);
-		String taskName = String.valueOf(request.platform);
+		String taskName = String.valueOf(request.actionCode);
 		executeNamed(taskName, new Object[]{params});
 	}
 
@@ -49,7 +49,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 		// 需要重试时最多执行3次
 		int i = 0;
 		while (i < 3) {
-			if (!cancelRepeat(taskParams)) {
+			if (!performRequest(taskParams)) {
 				break;
 			}
 			i++;
@@ -57,7 +57,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 		return taskParams;
 	}
 
-	private boolean cancelRepeat(TaskParams<T> dto) {
+	private boolean performRequest(TaskParams<T> dto) {
 		Context context = dto.context;
 		ResponseCallback<?> callback = dto.callback;
 		ResponseHandler listener = callback.getListener();
@@ -65,7 +65,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 			BaseRequest request = dto.request;
 			byte[] session = null;
 			try {
-				request.action = (int) request.platform;
+				request.action = (int) request.actionCode;
 				if (ApiClient.getMode() == RequestMode.NORMAL_WITHSESSION) {
 					session = SessionManager.getInstance().getSession(context);
 					request.session = new String(session);
@@ -103,7 +103,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 	@Override
 	public void onPostResult(Object params, String taskName) {
 		TaskParams<T> dto = (TaskParams<T>) params;
-		ResponseCallback<T> callback = (ResponseCallback<T>) dto.callback;
+		ResponseCallback<T> callback = dto.callback;
 		ResponseHandler listener = callback.getListener();
 		if (callback != null) {
 			if (!callback.isCancelled()) { // 未取消请求，回调onSuccess/onStatus及onError/onFailure
@@ -172,7 +172,7 @@ public class ApiTask<T> extends HttpRequest<T> {
 					&& dto.response.code == ResultCode.SESSION_EXPREE.code) {
 				isRedo = true;
 				SessionManager.getInstance().clearSessionIfMatches(context, session);
-				Log.w("warn::", " SESSION_EXPREE：" + (int) dto.request.platform);
+				Log.w("warn::", " SESSION_EXPREE：" + dto.request.actionCode);
 			}
 			return isRedo;
 		}

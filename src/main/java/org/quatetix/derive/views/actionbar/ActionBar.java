@@ -96,7 +96,7 @@ public class ActionBar extends RelativeLayout {
 		}
 	}
 
-	public void setBarBackgroundResourc(int barBackgroundResource) {
+	public void setBarBackgroundResource(int barBackgroundResource) {
 		findViewById(ViewIds.common_bar_layout).setBackgroundResource(barBackgroundResource);
 	}
 
@@ -129,10 +129,10 @@ public class ActionBar extends RelativeLayout {
 		}
 	}
 
-	public void onLeftAction() {
+	public void onPageResume() {
 	}
 
-	public void onRightAction() {
+	public void onPagePause() {
 	}
 
 	public void setTitle(int resId) {
