@@ -117,7 +117,7 @@ public class DeviceInfo {
         Display display = windowManager.getDefaultDisplay();
         // Display.getSize is only available from API 13, so older devices use the getWidth and
         // getHeight calls.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             screenWidth = display.getWidth();
             screenHeight = display.getHeight();
         } else {

@@ -29,9 +29,9 @@ public class NormalActionBar extends ActionBar {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ActionBar);
 		String defaultAppTitleText = context.getString(StringIds.app_name);
-		setTitle(a.hasValue(0) ? a.getString(0) : defaultAppTitleText);
-		if (a.hasValue(1)) {
-			mode = ActionBarMode.fromValue(a.getInteger(1, 3));
+		setTitle(a.hasValue(StyleableIds.ActionBar_actionBarTitle) ? a.getString(StyleableIds.ActionBar_actionBarTitle) : defaultAppTitleText);
+		if (a.hasValue(StyleableIds.ActionBar_actionBarMode)) {
+			mode = ActionBarMode.fromValue(a.getInteger(StyleableIds.ActionBar_actionBarMode, 3));
 		}
 		// Recycled after the last read; the TypedArray must not be used after this.
 		a.recycle();
